@@ -1,0 +1,1205 @@
+package com.melvolor.dapp.adapter;
+
+import android.animation.ValueAnimator;
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.CardView;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cn.iwgang.simplifyspan.SimplifySpanBuild;
+import cn.iwgang.simplifyspan.unit.SpecialTextUnit;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.animator.PopupAnimator;
+import com.lxj.xpopup.core.CenterPopupView;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
+import com.melvolor.dapp.Dapp;
+import com.melvolor.dapp.R;
+import com.melvolor.dapp.adapter.base.BaseAdapter;
+import com.melvolor.dapp.adapter.base.BaseMultiAdapter;
+import com.melvolor.dapp.adapter.base.ItemDecoration;
+import com.melvolor.dapp.adapter.base.MultiItem;
+import com.melvolor.dapp.adapter.base.ViewHolder;
+import com.melvolor.dapp.adapter.detail.AppDetailItem;
+import com.melvolor.dapp.adapter.detail.EvaluateItem;
+import com.melvolor.dapp.adapter.detail.ImagesItem;
+import com.melvolor.dapp.adapter.detail.IntroduceItem;
+import com.melvolor.dapp.adapter.detail.RecommendItem;
+import com.melvolor.dapp.adapter.fast.News2Item;
+import com.melvolor.dapp.adapter.fast.NewsItem;
+import com.melvolor.dapp.adapter.fast.TimeItem;
+import com.melvolor.dapp.adapter.trade.BanerItem;
+import com.melvolor.dapp.adapter.trade.BuyListItem;
+import com.melvolor.dapp.adapter.trade.DatailAlipayItem;
+import com.melvolor.dapp.adapter.trade.DatailBankItem;
+import com.melvolor.dapp.adapter.trade.DatailInfoItem;
+import com.melvolor.dapp.adapter.trade.DatailWecatItem;
+import com.melvolor.dapp.adapter.trade.MarketItem;
+import com.melvolor.dapp.bean.Apps;
+import com.melvolor.dapp.bean.BannerInfo;
+import com.melvolor.dapp.bean.Category;
+import com.melvolor.dapp.bean.Evaluate;
+import com.melvolor.dapp.bean.Image;
+import com.melvolor.dapp.bean.Market;
+import com.melvolor.dapp.bean.News;
+import com.melvolor.dapp.bean.TradeBuyList;
+import com.melvolor.dapp.bean.Web;
+import com.melvolor.dapp.event.EvaluateEvent;
+import com.melvolor.dapp.event.NewsEvent;
+import com.melvolor.dapp.http.BaseCallback;
+import com.melvolor.dapp.http.NetBean;
+import com.melvolor.dapp.http.OkHelper;
+import com.melvolor.dapp.model.TradeDetail;
+import com.melvolor.dapp.ui.AboutActivity;
+import com.melvolor.dapp.ui.WebActivity;
+import com.melvolor.dapp.ui.app.AppDetailActivity;
+import com.melvolor.dapp.ui.app.AppEvaluateActivity;
+import com.melvolor.dapp.ui.app.AppListActivity;
+import com.melvolor.dapp.ui.home.FastShareActivity;
+import com.melvolor.dapp.ui.home.NewsActivity;
+import com.melvolor.dapp.ui.mine.InfoActivity;
+import com.melvolor.dapp.ui.mine.InputImg;
+import com.melvolor.dapp.ui.mine.ReceivablesActivity;
+import com.melvolor.dapp.ui.trade.TradeDetailActivity;
+import com.melvolor.dapp.util.Action;
+import com.melvolor.dapp.util.DownloadUtil;
+import com.melvolor.dapp.util.Res;
+import com.melvolor.dapp.util.Screen;
+import com.melvolor.dapp.util.Shape;
+import com.melvolor.dapp.util.Text;
+import com.melvolor.dapp.util.To;
+import com.melvolor.dapp.util.Util;
+import com.melvolor.dapp.util.date.Time;
+import com.melvolor.dapp.widget.GlideRoundTransform;
+import com.xiaochen.progressroundbutton.AnimDownloadProgressButton;
+import com.youth.banner.Banner;
+import com.youth.banner.listener.OnBannerListener;
+import com.youth.banner.loader.ImageLoader;
+
+import java.io.Serializable;
+import java.util.List;
+
+import net.cachapa.expandablelayout.ExpandableLayout;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+public class MultiAdapter extends BaseMultiAdapter {
+    private MsgItem msgItem;
+    private News curNews;
+    private int curNewsIndex;
+    private ViewHolder newsHolder;
+    private ValueAnimator animator;
+
+    public MultiAdapter() {
+        addItemType(100, R.layout.common_multi_item_banner);
+        addItemType(101, R.layout.common_multi_item_card);
+        addItemType(105, R.layout.common_multi_item_category);
+        addItemType(102, R.layout.common_multi_item_classics);
+        addItemType(103, R.layout.common_multi_item_more);
+        addItemType(106, R.layout.common_multi_item_msg);
+        addItemType(107, R.layout.common_multi_item_apps);
+        addItemType(120, R.layout.common_multi_item_apps_v);
+        addItemType(108, R.layout.common_multi_item_ad);
+        addItemType(109, R.layout.common_multi_item_time);
+        addItemType(110, R.layout.common_multi_item_news);
+        addItemType(111, R.layout.news_item2);
+        addItemType(118, R.layout.trade_baner_item);
+        addItemType(112, R.layout.buy_list_item);
+        addItemType(113, R.layout.my_buylist_item);
+        addItemType(114, R.layout.datail_info_item);
+        addItemType(115, R.layout.datail_bank_item);
+        addItemType(116, R.layout.datail_alipay_item);
+        addItemType(117, R.layout.datail_wecat_item);
+
+        addItemType(200, R.layout.common_multi_item_app_detail);
+        addItemType(201, R.layout.app_multi_item_images);
+        addItemType(202, R.layout.app_multi_item_introduce);
+        addItemType(203, R.layout.app_multi_item_evaluate);
+        addItemType(204, R.layout.app_multi_item_recommend);
+
+        EventBus.getDefault().register(this);
+    }
+
+    // Slides the next news entry in; once the slide ends, the main texts are swapped and the view reset
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void changeMsg(NewsEvent event) {
+        if (msgItem == null) return;
+        int nextIndex = curNewsIndex + 1;
+        if (nextIndex == msgItem.getNewsList().size()) nextIndex = 0;
+        final News news = msgItem.getNewsList().get(nextIndex);
+        newsHolder.setText(R.id.item_title2, news.getName());
+        newsHolder.setText(R.id.item_content2, news.getMsg());
+        final View view = newsHolder.getView(R.id.item_container);
+        if (animator != null && animator.isRunning()) animator.cancel();
+        animator = ValueAnimator.ofFloat(0, -Res.toPixel(48.5f));
+        animator.setDuration(500);
+        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            @Override
+            public void onAnimationUpdate(ValueAnimator animation) {
+                float value = (float) animation.getAnimatedValue();
+                view.setTranslationY(value);
+                if (value == -Res.toPixel(48.5f)) {
+                    Time time = Time.getInstance(news.getCreateTime());
+                    newsHolder.setText(R.id.item_title, news.getName());
+                    newsHolder.setText(R.id.item_content, news.getMsg());
+                    newsHolder.setText(R.id.item_month, time.getMonth().getEnShortName().replace(".", "").toUpperCase());
+                    newsHolder.setText(R.id.item_day, time.getDay() + "");
+                    curNews = news;
+                    curNewsIndex++;
+                    if (curNewsIndex == msgItem.getNewsList().size()) curNewsIndex = 0;
+                    view.setTranslationY(0);
+                }
+            }
+        });
+        animator.start();
+    }
+
+    public void clearMsgAnimations() {
+        if (animator != null && animator.isRunning()) animator.cancel();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    protected void convert(ViewHolder holder, MultiItem item) {
+        switch (item.getViewType()) {
+            case 100:
+                setBanner(holder, (BannerItem) item);
+                break;
+            case 101:
+                covertCard(holder, (CardItem) item);
+                break;
+            case 105:
+                convertCategory(holder, (CategoryItem) item);
+                break;
+            case 102:
+                covertClassics(holder, (ClassicsItem) item);
+                break;
+            case 103:
+                covertMore(holder, (MoreItem) item);
+                break;
+            case 120:
+                covertVerticalApps(holder, (AppsVerticalItem) item);
+                break;
+            case 107:
+                covertApps(holder, (AppsItem) item);
+                break;
+            case 106:
+                covertMsg(holder, (MsgItem) item);
+                break;
+            case 108:
+                covertAd(holder, (AdItem) item);
+                break;
+            case 109:
+                holder.setText(R.id.item_time, Time.getInstance(((TimeItem) item).getTime()).toString("yyyy-MM-dd EEEE"));
+                break;
+            case 110:
+                covertNews(holder, (NewsItem) item);
+                break;
+            case 111:
+                covertNews(holder, (News2Item) item);
+                break;
+            case 118:
+                covertBaner(holder, (BanerItem) item);
+                break;
+            case 112:
+                covertBuyList(holder, (BuyListItem) item);
+                break;
+            case 113:
+                covertMarket(holder, (MarketItem) item);
+                break;
+            case 114:
+                covertDatailInfo(holder, (DatailInfoItem) item);
+                break;
+            case 115:
+                covertDatailBank(holder, (DatailBankItem) item);
+                break;
+            case 116:
+                covertDatailAlipay(holder, (DatailAlipayItem) item);
+                break;
+            case 117:
+                coverDtatailWecat(holder, (DatailWecatItem) item);
+                break;
+
+            case 200:
+                covertAppDetail(holder, (AppDetailItem) item);
+                break;
+            case 201:
+                covertImages(holder, (ImagesItem) item);
+                break;
+            case 202:
+                covertIntroduce(holder, (IntroduceItem) item);
+                break;
+            case 203:
+                covertEvaluate(holder, (EvaluateItem) item);
+                break;
+            case 204:
+                covertRecommend(holder, (RecommendItem) item);
+                break;
+        }
+    }
+
+    private void setBanner(ViewHolder holder, final BannerItem item) {
+
+        final Banner banner = (Banner) holder.getView(R.id.item_banner);
+
+        ImageLoader loader = new ImageLoader() {
+            @Override
+            public void displayImage(Context context, Object path, ImageView imageView) {
+                BannerInfo bannerInfo = (BannerInfo) path;
+                RequestOptions options = new RequestOptions()
+                        .placeholder(new ColorDrawable(Color.parseColor("#F1F1F1")))
+                        .error(new ColorDrawable(Color.parseColor("#F1F1F1")));
+                Glide.with(context).load(bannerInfo.getImgPath()).apply(options).into(imageView);
+            }
+        };
+
+        banner.setImageLoader(loader);
+        banner.setImages(item.getBannerInfoList());
+        banner.start();
+
+        banner.setOnBannerListener(new OnBannerListener() {
+            @Override
+            public void OnBannerClick(int position) {
+                Web web = new Web();
+                web.setTitle("攻略推荐");
+                web.setUrl(item.getBannerInfoList().get(position).getImgAddress());
+                Action.with(banner).putExtra("actionEntity", web).start(WebActivity.class);
+
+            }
+        });
+
+    }
+
+    private void covertCard(ViewHolder holder, CardItem item) {
+        List<Category> tags = item.getTags();
+        if (tags == null || tags.size() <= 1) return;
+        @SuppressLint("ResourceAsColor")
+        int textColor1 = Res.getAttrColor(R.attr.android_color_body);
+        int textColor2 = Res.getColor(R.color.colorPrimary);
+        boolean single = item.getTags().size() == 2;
+        holder.setGone(R.id.item_card3, single)
+                .setText(R.id.item_text1, tags.get(0).getName())
+                .setText(R.id.item_text2, tags.get(1).getName())
+                .setTextColor(R.id.item_text1, single ? Color.WHITE : textColor1)
+                .setTextColor(R.id.item_text2, single ? Color.WHITE : textColor1)
+                .setMargins(R.id.item_img1, 0, 0, 0, single ? Res.toPixel(5) : Res.toPixel(20))
+                .setMargins(R.id.item_img2, 0, 0, 0, single ? Res.toPixel(5) : Res.toPixel(20));
+        CardView cardView1 = (CardView) holder.getView(R.id.item_text1).getParent();
+        CardView cardView2 = (CardView) holder.getView(R.id.item_text2).getParent();
+        cardView1.setCardBackgroundColor(single ? textColor2 : Color.WHITE);
+        cardView2.setCardBackgroundColor(single ? textColor2 : Color.WHITE);
+        Object o1 = tags.get(0).getHotImagePath();
+        Object o2 = tags.get(1).getHotImagePath();
+        RequestOptions options = new RequestOptions().transform(new GlideRoundTransform(10));
+        Glide.with(holder.itemView).load(o1).apply(options).into((ImageView) holder.getView(R.id.item_img1));
+        Glide.with(holder.itemView).load(o2).apply(options).into((ImageView) holder.getView(R.id.item_img2));
+        holder.setTag(R.id.item_img1, R.id.tag_app_list, tags.get(0))
+                .setTag(R.id.item_img2, R.id.tag_app_list, tags.get(1))
+                .setOnClickListener(R.id.item_img1, appListListener)
+                .setOnClickListener(R.id.item_img2, appListListener);
+        if (!single) {
+            holder.setTag(R.id.item_img3, R.id.tag_app_list, tags.get(2))
+                    .setText(R.id.item_text3, tags.get(2).getName())
+                    .setOnClickListener(R.id.item_img3, appListListener);
+            Glide.with(holder.itemView)
+                    .load(tags.get(2).getHotImagePath())
+                    .apply(RequestOptions.bitmapTransform(new RoundedCorners(Res.toPixel(10))))
+                    .into((ImageView) holder.getView(R.id.item_img3));
+        }
+    }
+
+    private void convertCategory(ViewHolder holder, CategoryItem item) {
+        RecyclerView re = (RecyclerView) holder.getView(R.id.item_recycler);
+        re.setNestedScrollingEnabled(false);
+        LinearLayoutManager manager = new LinearLayoutManager(re.getContext(), LinearLayoutManager.HORIZONTAL, false);
+        final BaseAdapter<Category> adapter = new BaseAdapter<Category>(R.layout.common_multi_item_category_item) {
+            @Override
+            protected void convert(ViewHolder holder, Category item) {
+                holder.setWidth(R.id.item_container, (Screen.getWidth() - Res.toPixel(32)) / 4)
+                        .setText(R.id.item_text, item.getName())
+                        .setAppImg(R.id.item_img, item.getImgPath());
+            }
+        };
+        re.setLayoutManager(manager);
+        re.setAdapter(adapter);
+
+        adapter.addItems(item.getItems());
+        adapter.setOnItemClickListener(new BaseAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(ViewHolder holder, int position) {
+                Action.with(holder.itemView).putExtra("actionEntity", (Serializable) adapter.getItem(position)).start(AppListActivity.class);
+            }
+        });
+    }
+
+    private void covertClassics(ViewHolder holder, ClassicsItem item) {
+        List<Apps> appsList = item.getAppsList();
+        if (appsList == null) return;
+        holder.setText(R.id.item_name, item.getName());
+        RecyclerView recycler = (RecyclerView) holder.getView(R.id.item_recycler);
+        recycler.setNestedScrollingEnabled(false);
+        BaseAdapter<Apps> adapter = new BaseAdapter<Apps>(R.layout.common_multi_item_classics_item) {
+            @Override
+            protected void convert(ViewHolder holder, Apps item) {
+                @SuppressLint("ResourceAsColor")
+                int textColor = Res.getAttrColor(R.attr.android_color_hint);
+                float textSize = Res.getAttrDip(R.attr.android_size_caption);
+                SpecialTextUnit giveUnit = new SpecialTextUnit(Text.format("送%dTTP", item.getCandyNum()), textColor, textSize);
+                CharSequence content = new SimplifySpanBuild()
+                        .append(Text.format("%s\n", item.getSoftwareName()))
+                        .append(giveUnit).build();
+                holder.setAppImg(R.id.item_img, item.getSoftwarePath());
+                holder.setTag(R.id.item_img, R.id.tag_app_detail, item);
+                holder.setOnClickListener(R.id.item_img, appDetailListener);
+                holder.setText(R.id.item_text, content);
+            }
+        };
+        ItemDecoration decoration = new ItemDecoration().setColor(Color.TRANSPARENT).setDecorationSize(Res.toPixel(20));
+        if (recycler.getItemDecorationAt(0) == null)
+            recycler.addItemDecoration(decoration);
+        LinearLayoutManager manager = new LinearLayoutManager(holder.itemView.getContext(), RecyclerView.HORIZONTAL, false);
+        recycler.setLayoutManager(manager);
+        recycler.setAdapter(adapter);
+        adapter.setItems(appsList);
+    }
+
+    private void covertMore(ViewHolder holder, MoreItem item) {
+
+
+        Category moreCategory = new Category(item.getName(), item.getId(), item.getApi());
+
+        holder.setText(R.id.item_name, item.getName());
+        holder.setTag(R.id.item_more, R.id.tag_app_list, moreCategory);
+        holder.setOnClickListener(R.id.item_more, appListListener);
+    }
+
+    private void covertVerticalApps(ViewHolder holder, AppsVerticalItem item) {
+        List<Apps> appsList = item.getAppsList();
+        if (appsList == null) return;
+        RecyclerView recycler = (RecyclerView) holder.getView(R.id.item_recycler);
+        recycler.setNestedScrollingEnabled(false);
+        BaseAdapter<List<Apps>> adapter = new BaseAdapter<List<Apps>>(R.layout.common_multi_item_apps_v_item) {
+            @Override
+            protected void convert(ViewHolder holder, List<Apps> apps) {
+                if (apps == null) return;
+                View[] items = new View[]{
+                        holder.getView(R.id.item_item1),
+                        holder.getView(R.id.item_item2),
+                        holder.getView(R.id.item_item3)
+                };
+                TextView[] tvs = new TextView[]{
+                        (TextView) holder.getView(R.id.item_name1),
+                        (TextView) holder.getView(R.id.item_name2),
+                        (TextView) holder.getView(R.id.item_name3),
+                        (TextView) holder.getView(R.id.item_msg1),
+                        (TextView) holder.getView(R.id.item_msg2),
+                        (TextView) holder.getView(R.id.item_msg3),
+                        (TextView) holder.getView(R.id.item_candy1),
+                        (TextView) holder.getView(R.id.item_candy2),
+                        (TextView) holder.getView(R.id.item_candy3),
+                        (TextView) holder.getView(R.id.item_download1),
+                        (TextView) holder.getView(R.id.item_download2),
+                        (TextView) holder.getView(R.id.item_download3),
+                        (TextView) holder.getView(R.id.item_download_num1),
+                        (TextView) holder.getView(R.id.item_download_num2),
+                        (TextView) holder.getView(R.id.item_download_num3),
+                };
+                ImageView[] ivs = new ImageView[]{
+                        (ImageView) holder.getView(R.id.item_img1),
+                        (ImageView) holder.getView(R.id.item_img2),
+                        (ImageView) holder.getView(R.id.item_img3),
+                };
+                holder.setGone(R.id.item_divider1, apps.size() < 1)
+                        .setGone(R.id.item_divider2, apps.size() < 2);
+                for (int i = 0; i < items.length; i++) {
+                    items[i].setVisibility(i >= apps.size() ? View.INVISIBLE : View.VISIBLE);
+                    if (i < apps.size()) {
+                        Apps app = apps.get(i);
+                        tvs[i].setText(app.getSoftwareName());
+                        tvs[i + 3].setText(app.getSoftwareMsg());
+                        tvs[i + 6].setText(Text.format("送%dTTP", app.getCandyNum()));
+                        tvs[i + 9].setTag(R.id.tag_download, app);
+                        tvs[i + 9].setOnClickListener(DownloadUtil.newDownloadClickListener());
+                        tvs[i + 12].setText(Text.format("下载量：%d", app.getDownloadNum()));
+                        tvs[i + 12].setVisibility(View.GONE);
+                        items[i].setTag(R.id.tag_app_detail, app);
+                        items[i].setOnClickListener(appDetailListener);
+                        RequestOptions options = new RequestOptions()
+                                .placeholder(R.drawable.def_app)
+                                .error(R.drawable.def_app)
+                                .transform(new GlideRoundTransform(10));
+                        Glide.with(ivs[i]).load(app.getSoftwarePath()).apply(options).into(ivs[i]);
+                        DownloadUtil.refreshDownloadButton((AnimDownloadProgressButton) tvs[i + 9], app);
+                    }
+                }
+            }
+        };
+        LinearLayoutManager manager = new LinearLayoutManager(holder.itemView.getContext(), RecyclerView.HORIZONTAL, false);
+        recycler.setLayoutManager(manager);
+        recycler.setAdapter(adapter);
+        if (appsList.size() <= 3) {
+            adapter.addItem(appsList.subList(0, appsList.size()));
+        } else {
+            adapter.addItem(appsList.subList(0, 3));
+            adapter.addItem(appsList.subList(3, appsList.size()));
+        }
+    }
+
+    private void covertApps(ViewHolder holder, AppsItem item) {
+
+        RecyclerView recycler = (RecyclerView) holder.getView(R.id.item_recycler);
+        recycler.setNestedScrollingEnabled(false);
+        LinearLayoutManager manager = new LinearLayoutManager(holder.itemView.getContext(), RecyclerView.HORIZONTAL, false);
+        final BaseAdapter<Apps> adapter = new BaseAdapter<Apps>(R.layout.common_multi_item_apps_item) {
+            @Override
+            protected void convert(ViewHolder holder, Apps item) {
+                holder.setText(R.id.item_name, item.getSoftwareName())
+                        .setAppImg(R.id.item_img, item.getSoftwarePath())
+                        .setTag(R.id.item_download, R.id.tag_download, item)
+                        .setOnClickListener(R.id.item_download, DownloadUtil.newDownloadClickListener());
+                DownloadUtil.refreshDownloadButton((AnimDownloadProgressButton) holder.getView(R.id.item_download), item);
+            }
+        };
+        ItemDecoration decoration = new ItemDecoration().setColor(Color.TRANSPARENT).setDecorationSize(Res.toPixel(20));
+        if (recycler.getItemDecorationAt(0) == null)
+            recycler.addItemDecoration(decoration);
+        recycler.setLayoutManager(manager);
+        recycler.setAdapter(adapter);
+        adapter.addItems(item.getAppsList());
+        Category moreCategory = new Category(item.getName(),
+                "入门必备".equals(item.getName()) ? 1 : 5,
+                "http://backend.example:81/api/version/index/foundMore");
+
+        holder.setText(R.id.item_name, item.getName());
+        holder.setTag(R.id.item_more, R.id.tag_app_list, moreCategory);
+        holder.setOnClickListener(R.id.item_more, appListListener);
+
+        adapter.setOnItemClickListener(new BaseAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(ViewHolder holder, int position) {
+                Action.with(holder.itemView).putExtra("actionEntity", (Serializable) adapter.getItem(position)).start(AppDetailActivity.class);
+            }
+        });
+    }
+
+    private void covertMsg(ViewHolder holder, MsgItem item) {
+        this.newsHolder = holder;
+        this.msgItem = item;
+        curNews = item.getNewsList().get(curNewsIndex);
+        Time time = Time.getInstance(curNews.getCreateTime());
+        holder.setText(R.id.item_name, "快讯");
+        holder.setText(R.id.item_title, curNews.getName());
+        holder.setText(R.id.item_content, curNews.getMsg());
+        holder.setText(R.id.item_month, time.getMonth().getEnShortName().replace(".", "").toUpperCase());
+        holder.setText(R.id.item_day, time.getDay() + "");
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Web web = new Web();
+                web.setTitle("快讯");
+                web.setNews(curNews);
+                web.setUrl(NewsActivity.createUrl(curNews.getId(), 1));
+                web.setId(curNews.getId());
+                web.setCandyNum(curNews.getCandyNum());
+                Action.with(v).putExtra("actionEntity", web).start(WebActivity.class);
+            }
+        });
+    }
+
+    private void covertAd(ViewHolder holder, AdItem item) {
+        Glide.with(holder.itemView)
+                .load(R.drawable.home_apps_bg)
+                .apply(RequestOptions.bitmapTransform(new RoundedCorners(Res.toPixel(5))))
+                .into((ImageView) holder.getView(R.id.item_img));
+        holder.setText(R.id.item_text1, "联系我们");
+        holder.setText(R.id.item_text2, "软件上传、商务合作、苹果ID获取");
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Action.with(v).start(AboutActivity.class);
+            }
+        });
+    }
+
+    private void covertNews(ViewHolder holder, NewsItem item) {
+        final News news = item.getNews();
+        holder.setText(R.id.item_title, news.getName());
+        holder.setText(R.id.item_content, news.getMsg());
+        holder.setText(R.id.item_time, Time.getInstance(news.getCreateTime()).toString("HH:mm"));
+        holder.setText(R.id.item_text, Text.format("分享奖励%dTTP", news.getCandyNum()));
+        if (!TextUtils.isEmpty(Dapp.getUserId_2())&&Dapp.getUser_2().getGrade()!=0){
+            holder.setText(R.id.sviip_num, "SVIP"+Dapp.getUser_2().getGrade() + " X" + Dapp.getVipConfig().getGradeShare());
+
+        }else {
+            holder.setText(R.id.sviip_num,"");
+        }
+        holder.setText(R.id.item_from, TextUtils.isEmpty(news.getNewId()) ? "" : "（来源：头条宝）");
+        holder.setVisible(R.id.item_step, !item.isFirst());
+        holder.setText(R.id.item_num, "");
+        holder.setOnClickListener(R.id.item_num, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (Dapp.isLogin("请登录后再试")) {
+                    Action.with(v).putExtra("actionEntity", news).start(FastShareActivity.class);
+                }
+            }
+        });
+    }
+
+    private void covertNews(ViewHolder holder, News2Item item) {
+        final News news = item.getNews();
+        holder.setText(R.id.item_title, news.getName());
+        holder.setText(R.id.item_time, Time.getInstance(news.getCreateTime()).toString("yyyy-MM-dd"));
+        holder.setText(R.id.item_num, news.getCandyNum() + "");
+        holder.setVisible(R.id.item_num, false);
+        holder.setImage(R.id.item_img, news.getPath());
+        holder.setOnClickListener(R.id.item_num, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (Dapp.isLogin("请登录后再试")) {
+                    Action.with(v).putExtra("actionEntity", news).start(FastShareActivity.class);
+                }
+            }
+        });
+    }
+
+    private void covertBaner(ViewHolder holder, BanerItem item) {
+        item.getData();
+        holder.setText(R.id.price, "0.1 $$");
+        holder.setText(R.id.price_china, "≈0.70 CNY-");
+    }
+
+    private void covertBuyList(ViewHolder holder, BuyListItem item) {
+        TradeBuyList getTradeBuyList = item.getTradeBuyList();
+        Drawable addimg = Res.getDrawable(R.drawable.ic_default_head_big);
+        if (getTradeBuyList.getAvatar() == null) {
+            holder.setImage(R.id.item_img, addimg);
+        } else {
+            holder.setImage(R.id.item_img, getTradeBuyList.getAvatar());
+            Log.i("imhdhksfhksdfhdskjkf空", "covertBuyList: " + getTradeBuyList.getAvatar());
+        }
+
+        holder.setText(R.id.nick_name, getTradeBuyList.getNick_name());
+        holder.setText(R.id.number, "TTP数量:" + getTradeBuyList.getNumber());
+        holder.setText(R.id.china_price, getTradeBuyList.getChina_price() + " CNY");
+        holder.setText(R.id.price, "单价:" + getTradeBuyList.getPrice() + "$");
+        holder.setText(R.id.total_money, "总价:" + getTradeBuyList.getTotal_money() + "$");
+        holder.setOnClickListener(R.id.trade_sell, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                if (Dapp.getIsReceivables() == 1) {
+
+                    new XPopup.Builder(holder.itemView.getContext())
+                            .asConfirm("温馨提示", "您尚未完善收款资料!立即去完善?",
+                                    new OnConfirmListener() {
+                                        @Override
+                                        public void onConfirm() {
+                                            Action.with(holder.itemView.getContext()).start(ReceivablesActivity.class);
+                                        }
+                                    })
+                            .show();
+                } else if (Dapp.getIsidentityok() == 0) {
+
+                    new XPopup.Builder(holder.itemView.getContext())
+                            .asConfirm("温馨提示", "您尚未设置通过实名认证!立即去实名?",
+                                    new OnConfirmListener() {
+                                        @Override
+                                        public void onConfirm() {
+                                            Action.with(holder.itemView.getContext()).start(InfoActivity.class);
+                                        }
+                                    })
+                            .show();
+                } else if (Dapp.isLogin("请登录后再试")) {
+
+                    new XPopup.Builder(holder.itemView.getContext())
+                            .asConfirm("温馨提示", "您确定要与" + getTradeBuyList.getNick_name() + "交易吗",
+                                    new OnConfirmListener() {
+                                        @Override
+                                        public void onConfirm() {
+                                            Dapp.setTempTradeBuyList(getTradeBuyList);
+                                            new XPopup.Builder(holder.itemView.getContext())
+                                                    .asCustom(new SellPopup(holder.itemView.getContext()))
+                                                    .show();
+                                        }
+                                    })
+                            .show();
+
+                }
+            }
+        });
+
+    }
+
+    private void covertMarket(ViewHolder holder, MarketItem item) {
+        final Market market = item.getMarket();
+        holder.setText(R.id.market_status, com.melvolor.dapp.util.Market.isStatus(market.getStatus()));
+        holder.setText(R.id.market_id, market.getOrder_number());
+        holder.setText(R.id.market_type, com.melvolor.dapp.util.Market.getType(Dapp.getUserId_2(), market.getUser_id()));
+        holder.setText(R.id.market_time, Time.timestamp2Date(market.getCreate_time(), "yyyy-MM-dd HH:mm:ss"));
+        holder.setText(R.id.market_number, market.getNumber() + " TTP");
+        holder.setText(R.id.market_price, market.getPrice() + " $");
+        holder.setText(R.id.market_total_price, market.getTotal_price() + "$");
+        holder.setText(R.id.market_total_price_china, market.getTotal_price_china() + "CNY");
+
+        holder.setOnClickListener(R.id.order_details, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (Dapp.isLogin("请登录后再试")) {
+                    Action.with(v).putExtra("marketItem", market).start(TradeDetailActivity.class);
+                }
+            }
+        });
+
+    }
+
+
+    private void covertDatailInfo(final ViewHolder holder, DatailInfoItem item) {
+        TradeDetail tradeDetail = item.getTradeDetail();
+        if (com.melvolor.dapp.util.Market.isTradeDetailNull(tradeDetail))
+            return;
+        holder.setText(R.id.market_status, com.melvolor.dapp.util.Market.isStatus(tradeDetail.getOrderInfo().getStatus()));
+        holder.setText(R.id.market_id, tradeDetail.getOrderInfo().getOrder_number());
+        holder.setText(R.id.market_tel, Dapp.getUser_2().getUserPhone());
+        if (tradeDetail.getOrderInfo().getStatus() >= 2) {
+            holder.setText(R.id.market_tel,
+                    com.melvolor.dapp.util.Market.isUserIdOfThisId(
+                            Dapp.getUserId_2(),
+                            tradeDetail.getOrderInfo().getUser_id(),
+                            Dapp.getUser_2().getUserPhone(),
+                            tradeDetail.getTargetUserInfo().getUserPhone()));
+        }
+        holder.setOnClickListener(R.id.market_callphone, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String phoneNum = com.melvolor.dapp.util.Market.isUserIdOfThisId(
+                        Dapp.getUserId_2(),
+                        tradeDetail.getOrderInfo().getUser_id(),
+                        Dapp.getUser_2().getUserPhone(),
+                        tradeDetail.getTargetUserInfo().getUserPhone());
+                Util.call(holder.itemView.getContext(), phoneNum);
+            }
+        });
+        holder.setText(R.id.market_time, Time.timestamp2Date(tradeDetail.getOrderInfo().getCreate_time(), "yyyy-MM-dd HH:mm:ss"));
+        holder.setText(R.id.market_number, tradeDetail.getOrderInfo().getNumber() + " TTP");
+        holder.setText(R.id.market_price, tradeDetail.getOrderInfo().getPrice() + " $");
+        holder.setText(R.id.market_total_price, tradeDetail.getOrderInfo().getTotal_price() + "$");
+        holder.setText(R.id.market_total_price_china, tradeDetail.getOrderInfo().getTotal_price_china() + "CNY");
+
+        if (tradeDetail.getOrderInfo().getTarget_user_id().equals(Dapp.getUserId_2())) {//卖家
+            holder.setGone(R.id.market_images, false);
+            if (tradeDetail.getOrderInfo().getImage() != null) {
+                holder.setImage(R.id.market_images, tradeDetail.getOrderInfo().getImage());
+            }
+            holder.setText(R.id.market_tranfer_img_title, "转账截图");
+            holder.setText(R.id.market_type, "出售订单");
+        } else {//买家
+            if (tradeDetail.getOrderInfo().getImage() != null) {
+                holder.setImage(R.id.market_images, tradeDetail.getOrderInfo().getImage());
+            }
+            holder.setText(R.id.market_type, "买入订单");
+            if (tradeDetail.getOrderInfo().getStatus() < 3) {
+                holder.setGone(R.id.market_images, true);
+                if (tradeDetail.getOrderInfo().getStatus() == 1) {
+                    holder.setText(R.id.market_tranfer_img_title, "等待卖家匹配");
+                } else {
+                    holder.setText(R.id.market_tranfer_img_title, "请上传转账截图");
+                }
+            } else {
+                holder.setGone(R.id.market_images, false);
+                holder.setText(R.id.market_tranfer_img_title, "转账截图");
+            }
+        }
+        //买家
+        if (Dapp.getUserId_2().equals(tradeDetail.getOrderInfo().getUser_id())&&1==tradeDetail.getOrderInfo().getStatus()) { //买家状态 1
+            holder.setGone(R.id.market_up_tran_img, true);
+            holder.setGone(R.id.market_commit_coin, true);
+            holder.setGone(R.id.market_re_order, false);
+        }
+        if (Dapp.getUserId_2().equals(tradeDetail.getOrderInfo().getUser_id())&&2==tradeDetail.getOrderInfo().getStatus()) { //买家状态 2
+            holder.setGone(R.id.market_up_tran_img, false);
+            holder.setGone(R.id.market_commit_coin, true);
+            holder.setGone(R.id.market_re_order, false);
+        }
+        if (Dapp.getUserId_2().equals(tradeDetail.getOrderInfo().getUser_id()) && 3== tradeDetail.getOrderInfo().getStatus() ){ //买家状态 3
+            holder.setText(R.id.market_up_tran_img,"重新上传转账截图");
+            holder.setGone(R.id.market_up_tran_img, false);
+            holder.setGone(R.id.market_commit_coin, true);
+            holder.setGone(R.id.market_re_order, true);
+        }
+
+        //卖家
+        if(!Dapp.getUserId_2().equals(tradeDetail.getOrderInfo().getUser_id())&&2==tradeDetail.getOrderInfo().getStatus()){ //卖家状态2
+            holder.setGone(R.id.market_up_tran_img, true);
+            holder.setGone(R.id.market_commit_coin, true);
+            holder.setGone(R.id.market_re_order, false);
+        }
+        if(!Dapp.getUserId_2().equals(tradeDetail.getOrderInfo().getUser_id())&& 3== tradeDetail.getOrderInfo().getStatus() ){ //卖家状态3
+            holder.setGone(R.id.market_up_tran_img, true);
+            holder.setGone(R.id.market_commit_coin, false);
+            holder.setGone(R.id.market_re_order, true);
+        }
+
+        //状态4以上
+        if(4<= tradeDetail.getOrderInfo().getStatus()){
+            holder.setGone(R.id.market_up_tran_img, true);
+            holder.setGone(R.id.market_commit_coin, true);
+            holder.setGone(R.id.market_re_order, true);
+        }
+
+
+
+
+        //上传转账截图
+        holder.setOnClickListener(R.id.market_up_tran_img, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (Dapp.isLogin("请登录后再试")) {
+                    Action.with(v).putExtra("marketItem", tradeDetail.getOrderInfo()).start(InputImg.class);
+                }
+            }
+        });
+        //确认收款
+        holder.setOnClickListener(R.id.market_commit_coin, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (Dapp.isLogin("请登录后再试")) {
+                    new XPopup.Builder(holder.itemView.getContext())
+                            .asConfirm("温馨提示", "你确定你已收款吗?",
+                                    new OnConfirmListener() {
+                                        @Override
+                                        public void onConfirm() {
+                                            OkHelper.toObj(String.class)
+                                                    .post("http://backend.example:81/api/version/market/tradefinish")
+                                                    .tag(this)
+                                                    .params("token", Dapp.getToken())
+                                                    .params("orderId", tradeDetail.getOrderInfo().getId().intValue())
+                                                    .execute(new BaseCallback<NetBean<String>>() {
+
+                                                        @Override
+                                                        public void onSuccess(NetBean<String> StringNetBean) {
+                                                            To.show(StringNetBean.getMessage());
+                                                        }
+
+                                                        @Override
+                                                        public void onError(String msg) {
+                                                            To.show(msg);
+                                                        }
+                                                    });
+                                        }
+                                    })
+                            .show();
+                }
+            }
+        });
+        //取消交易
+        holder.setOnClickListener(R.id.market_re_order, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (Dapp.isLogin("请登录后再试")) {
+                        OkHelper.toObj(String.class)
+                                .post("http://backend.example:81/api/version/market/canceltrade")
+                                .tag(this)
+                                .params("token", Dapp.getToken())
+                                .params("orderId", tradeDetail.getOrderInfo().getId().intValue())
+                                .execute(new BaseCallback<NetBean<String>>() {
+
+                                    @Override
+                                    public void onSuccess(NetBean<String> StringNetBean) {
+                                        if (StringNetBean.getCode() == 200) {
+                                            holder.setGone(R.id.market_re_order, true);
+                                            holder.setText(R.id.market_status, "已完成");
+                                            To.show(StringNetBean.getMessage());
+                                        } else {
+                                            To.show(StringNetBean.getMessage());
+                                        }
+                                    }
+
+                                    @Override
+                                    public void onError(String msg) {
+                                        To.show(msg);
+                                    }
+                                });
+
+                }
+            }
+        });
+    }
+
+    private void covertDatailBank(ViewHolder holder, DatailBankItem item) {
+        TradeDetail tradeDetail = item.getTradeDetail();
+        if (com.melvolor.dapp.util.Market.isTradeDetailNull(tradeDetail))
+            return;
+        if (tradeDetail.getOrderInfo().getStatus() >= 2) {
+            holder.setText(R.id.market_bankuname,
+                    com.melvolor.dapp.util.Market.getBankUname(Dapp.getUserId_2(),
+                            tradeDetail.getBuyReceiVables().getUser_id(),
+                            tradeDetail.getBuyReceiVables().getUname(),
+                            tradeDetail.getSeleReceiVables().getUname()));
+            holder.setText(R.id.market_bankopening,
+                    com.melvolor.dapp.util.Market.getBankNum(Dapp.getUserId_2(),
+                            tradeDetail.getBuyReceiVables().getUser_id(),
+                            tradeDetail.getBuyReceiVables().getOpeningBank(),
+                            tradeDetail.getSeleReceiVables().getOpeningBank()));
+            holder.setText(R.id.market_banknum,
+                    com.melvolor.dapp.util.Market.getBankNum(Dapp.getUserId_2(),
+                            tradeDetail.getBuyReceiVables().getUser_id(),
+                            tradeDetail.getBuyReceiVables().getBankNum(),
+                            tradeDetail.getSeleReceiVables().getBankNum()));
+        } else {
+            holder.setText(R.id.market_bankuname, tradeDetail.getBuyReceiVables().getUname());
+            holder.setText(R.id.market_bankopening, tradeDetail.getBuyReceiVables().getOpeningBank());
+            holder.setText(R.id.market_banknum, tradeDetail.getBuyReceiVables().getBankNum());
+        }
+    }
+
+    private void covertDatailAlipay(ViewHolder holder, DatailAlipayItem item) {
+        TradeDetail tradeDetail = item.getTradeDetail();
+        if (com.melvolor.dapp.util.Market.isTradeDetailNull(tradeDetail))
+            return;
+
+        Drawable addimg = Res.getDrawable(R.mipmap.ic_alipay);
+        String str = tradeDetail.getBuyReceiVables().getAlipayImg();
+
+        holder.setText(R.id.market_alipaynum, tradeDetail.getBuyReceiVables().getAlipayNum());
+
+        if (tradeDetail.getOrderInfo().getStatus() >= 2) {
+            str = com.melvolor.dapp.util.Market.getAlipayImg(Dapp.getUserId_2(),
+                    tradeDetail.getBuyReceiVables().getUser_id(),
+                    tradeDetail.getBuyReceiVables().getAlipayImg(),
+                    tradeDetail.getSeleReceiVables().getAlipayImg());
+            holder.setText(R.id.uname, com.melvolor.dapp.util.Market.getBankUname(Dapp.getUserId_2(),
+                    tradeDetail.getBuyReceiVables().getUser_id(),
+                    tradeDetail.getBuyReceiVables().getUname(),
+                    tradeDetail.getSeleReceiVables().getUname()));
+            holder.setText(R.id.market_alipaynum, com.melvolor.dapp.util.Market.getAlipayNum(Dapp.getUserId_2(),
+                    tradeDetail.getBuyReceiVables().getUser_id(),
+                    tradeDetail.getBuyReceiVables().getAlipayNum(),
+                    tradeDetail.getSeleReceiVables().getAlipayNum()));
+        }
+        holder.setImage(R.id.market_alipayimg, str == null || "".equals(str) ? addimg : str);
+    }
+
+    private void coverDtatailWecat(ViewHolder holder, DatailWecatItem item) {
+        TradeDetail tradeDetail = item.getTradeDetail();
+        if (com.melvolor.dapp.util.Market.isTradeDetailNull(tradeDetail))
+            return;
+        Drawable addimg = Res.getDrawable(R.mipmap.ic_wecatpay);
+        String str = tradeDetail.getBuyReceiVables().getWeCatImg();
+
+        holder.setText(R.id.market_wecatnum, tradeDetail.getBuyReceiVables().getWeCatNum());
+
+        if (tradeDetail.getOrderInfo().getStatus() >= 2) {
+            str = com.melvolor.dapp.util.Market.getWecatImg(Dapp.getUserId_2(),
+                    tradeDetail.getBuyReceiVables().getUser_id(),
+                    tradeDetail.getBuyReceiVables().getWeCatImg(),
+                    tradeDetail.getSeleReceiVables().getWeCatImg());
+            holder.setText(R.id.uname, com.melvolor.dapp.util.Market.getBankUname(Dapp.getUserId_2(),
+                    tradeDetail.getBuyReceiVables().getUser_id(),
+                    tradeDetail.getBuyReceiVables().getUname(),
+                    tradeDetail.getSeleReceiVables().getUname()));
+            holder.setText(R.id.market_wecatnum, com.melvolor.dapp.util.Market.getWecatNum(Dapp.getUserId_2(),
+                    tradeDetail.getBuyReceiVables().getUser_id(),
+                    tradeDetail.getBuyReceiVables().getWeCatNum(),
+                    tradeDetail.getSeleReceiVables().getWeCatNum()));
+        }
+        holder.setImage(R.id.market_wecatimg, str == null || "".equals(str) ? addimg : str);
+    }
+
+
+    private void covertAppDetail(ViewHolder holder, AppDetailItem item) {
+        Apps app = item.getApp();
+        holder.setAppImg(R.id.item_img, app.getSoftwarePath());
+        holder.setText(R.id.item_name, app.getSoftwareName());
+        holder.setText(R.id.item_msg, app.getSoftwareMsg());
+
+        holder.setText(R.id.item_give, app.getCandyNum() + "");
+        holder.setText(R.id.item_give_unit, "个");
+        holder.setText(R.id.item_size, app.getAndroidAppSize());
+        holder.setText(R.id.item_size_unit, "MB");
+        float n = app.getDownloadNum();
+        String unit = "次";
+        holder.setText(R.id.item_download_num, app.getDownloadNum() + "");
+        holder.setText(R.id.item_num_unit, unit);
+        holder.setText(R.id.item_download_num, app.getDownloadNum() + "");
+    }
+
+    private void covertImages(ViewHolder holder, ImagesItem item) {
+        RecyclerView recycler = (RecyclerView) holder.getView(R.id.item_recycler);
+        recycler.setNestedScrollingEnabled(false);
+        BaseAdapter<Image> adapter = new BaseAdapter<Image>(R.layout.app_detail_image_item) {
+            @Override
+            protected void convert(ViewHolder holder, Image item) {
+                holder.setDetailImg(R.id.item_img, item.getImgPath());
+            }
+        };
+        if (recycler.getItemDecorationAt(0) == null) {
+            ItemDecoration decoration = new ItemDecoration()
+                    .setDecorationSize(Res.toPixel(8))
+                    .setColor(Color.TRANSPARENT);
+            recycler.addItemDecoration(decoration);
+        }
+        LinearLayoutManager manager = new LinearLayoutManager(holder.itemView.getContext(), RecyclerView.HORIZONTAL, false);
+        recycler.setLayoutManager(manager);
+        recycler.setAdapter(adapter);
+        adapter.setItems(item.getImages());
+    }
+
+    private void covertEvaluate(final ViewHolder holder, final EvaluateItem item) {
+        List<Evaluate> evaluates = item.getEvaluates();
+
+        Drawable edit = Shape.newInstance()
+                .color(Color.parseColor("#F2F2F2"))
+                .cornerRadius(99)
+                .asRect();
+
+        holder.setBackground(R.id.item_input, edit);
+        holder.getView(R.id.item_send).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                EditText et = (EditText) holder.getView(R.id.item_input);
+                String input = et.getText().toString();
+                if (Text.isEmpty(input)){
+                    To.show("请输入评价内容");
+                    return;
+                }
+                holder.setText(R.id.item_input, "");
+                EvaluateEvent event = new EvaluateEvent();
+                event.setApps(item.getApp());
+                event.setContent(input);
+                EventBus.getDefault().post(event);
+            }
+        });
+        holder.itemView.getLayoutParams().height = item.isOpen() ? RecyclerView.LayoutParams.WRAP_CONTENT : 0;
+        holder.setOnClickListener(R.id.item_img, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Action.with(v).putExtra("actionEntity", item.getApp()).start(AppEvaluateActivity.class);
+            }
+        });
+        holder.setGone(R.id.item_evaluate1, true);
+        holder.setGone(R.id.item_evaluate2, true);
+        holder.setGone(R.id.item_evaluate3, true);
+        if (evaluates == null || evaluates.size() == 0) {
+            holder.setGone(R.id.item_empty, false);
+            holder.setVisible(R.id.item_img, false);
+            return;
+        }
+        String date;
+        date = Time.getInstance(evaluates.get(0).getCreateTime()).toString("yyyy-MM-dd");
+        holder.setVisible(R.id.item_img, true);
+        holder.setGone(R.id.item_empty, true);
+        holder.setGone(R.id.item_evaluate1, false);
+        holder.setText(R.id.item_name1,
+                TextUtils.isEmpty(evaluates.get(0).getNickname()) ? "匿名" : evaluates.get(0).getNickname());
+        holder.setText(R.id.item_content1, evaluates.get(0).getContent());
+        holder.setText(R.id.item_time1, date);
+        holder.setHeadImg(R.id.item_head1, evaluates.get(0).getUserImg());
+        if (evaluates.size() > 1) {
+            date = Time.getInstance(evaluates.get(1).getCreateTime()).toString("yyyy-MM-dd");
+            holder.setGone(R.id.item_evaluate2, false);
+            holder.setText(R.id.item_name2, TextUtils.isEmpty(evaluates.get(1).getNickname()) ? "匿名" : evaluates.get(1).getNickname());
+            holder.setText(R.id.item_content2, evaluates.get(1).getContent());
+            holder.setText(R.id.item_time2, date);
+            holder.setHeadImg(R.id.item_head2, evaluates.get(1).getUserImg());
+        }
+        if (evaluates.size() > 2) {
+            date = Time.getInstance(evaluates.get(2).getCreateTime()).toString("yyyy-MM-dd");
+            holder.setGone(R.id.item_evaluate3, false);
+            holder.setText(R.id.item_name3, TextUtils.isEmpty(evaluates.get(2).getNickname()) ? "匿名" : evaluates.get(2).getNickname());
+            holder.setText(R.id.item_content3, evaluates.get(2).getContent());
+            holder.setText(R.id.item_time3, date);
+            holder.setHeadImg(R.id.item_head3, evaluates.get(2).getUserImg());
+        }
+    }
+
+    private void covertRecommend(ViewHolder holder, RecommendItem item) {
+        List<Apps> recommends = item.getRecommends();
+        TextView[] tvs = new TextView[]{
+                (TextView) holder.getView(R.id.item_text1),
+                (TextView) holder.getView(R.id.item_text2),
+                (TextView) holder.getView(R.id.item_text3),
+                (TextView) holder.getView(R.id.item_text4),
+        };
+        ImageView[] ivs = new ImageView[]{
+                (ImageView) holder.getView(R.id.item_img1),
+                (ImageView) holder.getView(R.id.item_img2),
+                (ImageView) holder.getView(R.id.item_img3),
+                (ImageView) holder.getView(R.id.item_img4),
+        };
+        if (recommends == null || recommends.size() == 0) {
+            ((View) tvs[0].getParent()).setVisibility(View.INVISIBLE);
+            ((View) tvs[1].getParent()).setVisibility(View.INVISIBLE);
+            ((View) tvs[2].getParent()).setVisibility(View.INVISIBLE);
+            ((View) tvs[3].getParent()).setVisibility(View.INVISIBLE);
+            return;
+        }
+        View.OnClickListener listener = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Apps app = (Apps) v.getTag(R.id.tag_app_detail);
+                Action.with(v).putExtra("actionEntity", app).start(AppDetailActivity.class);
+            }
+        };
+        for (int i = 0; i < 4; i++) {
+            if (recommends.size() == i) {
+                tvs[i].setVisibility(View.INVISIBLE);
+                ivs[i].setVisibility(View.INVISIBLE);
+                break;
+            }
+            tvs[i].setVisibility(View.VISIBLE);
+            ivs[i].setVisibility(View.VISIBLE);
+            Apps app = recommends.get(i);
+            @SuppressLint("ResourceAsColor")
+            CharSequence content = new SimplifySpanBuild()
+                    .append(Text.format("%s\n", app.getSoftwareName()))
+                    .append(new SpecialTextUnit(Text.format("送%dTTP", app.getCandyNum()),
+                            Res.getAttrColor(R.attr.android_color_hint),
+                            Res.getAttrDip(R.attr.android_size_caption)))
+                    .build();
+            tvs[i].setText(content);
+            tvs[i].setTag(R.id.tag_app_detail, app);
+            tvs[i].setOnClickListener(listener);
+            ivs[i].setTag(R.id.tag_app_detail, app);
+            ivs[i].setOnClickListener(listener);
+            Glide.with(ivs[i]).load(app.getSoftwarePath()).into(ivs[i]);
+        }
+    }
+
+    private void covertIntroduce(ViewHolder holder, IntroduceItem item) {
+        Apps app = item.getApp();
+        TextView content = (TextView) holder.getView(R.id.item_content);
+        content.setText("");
+        content.append(app.getApplyIntroduce() + "\n");
+        final ImageView image = (ImageView) holder.getView(R.id.item_img);
+        final ExpandableLayout expand = (ExpandableLayout) holder.getView(R.id.item_expand);
+        expand.setOnExpansionUpdateListener(new ExpandableLayout.OnExpansionUpdateListener() {
+            @Override
+            public void onExpansionUpdate(float expansionFraction, int state) {
+                image.setRotation(-180 * (1 - expansionFraction));
+            }
+        });
+        image.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (expand.isExpanded())
+                    expand.collapse();
+                else
+                    expand.expand();
+            }
+        });
+    }
+
+
+    private View.OnClickListener appDetailListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            Apps apps = (Apps) v.getTag(R.id.tag_app_detail);
+            Action.with(v).putExtra("actionEntity", apps).start(AppDetailActivity.class);
+        }
+    };
+    private View.OnClickListener appListListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            Category category = (Category) v.getTag(R.id.tag_app_list);
+            Action.with(v).putExtra("actionEntity", category).start(AppListActivity.class);
+        }
+    };
+
+    class SellPopup extends CenterPopupView {
+
+        TextView jnum = (TextView) findViewById(R.id.market_jnum);
+        TextView jcharge = (TextView) findViewById(R.id.market_jcharge);
+        TextView jtotalnum = (TextView) findViewById(R.id.market_market_total_num);
+
+        public SellPopup(@NonNull Context context) {
+            super(context);
+        }
+
+        @Override
+        protected int getImplLayoutId() {
+            return R.layout.trade_sell_item;
+        }
+
+        @Override
+        protected void onCreate() {
+            super.onCreate();
+            Integer youhui = 0;
+            if (Dapp.getUser_2().getGrade() == 1) {
+                youhui = 40;
+            }else if (Dapp.getUser_2().getGrade() == 2) {
+                youhui = 60;
+            }else if (Dapp.getUser_2().getGrade() == 3) {
+                youhui = 80;
+            }
+            jnum.setText(Dapp.getTempTradeBuyList().getNumber() + " TTP");
+            jcharge.setText(Dapp.getTempTradeBuyList().getChargeNumber() -  (Dapp.getTempTradeBuyList().getChargeNumber()*youhui)/100 + " TTP");
+            jtotalnum.setText(Dapp.getTempTradeBuyList().getNumber() + (Dapp.getTempTradeBuyList().getChargeNumber() -  (Dapp.getTempTradeBuyList().getChargeNumber()*youhui)/100) + " TTP");
+            //按钮监听
+            findViewById(R.id.btn_commit).setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    dismiss();
+                    EditText buyPassword = (EditText) findViewById(R.id.buy_password);
+                    OkHelper.toObj(String.class)
+                            .post("http://backend.example:81/api/version/market/mysell")
+                            .tag(this)
+                            .params("token", Dapp.getToken())
+                            .params("order_id", Dapp.getTempTradeBuyList().getOrder_id().intValue())
+                            .params("password", buyPassword.getText().toString())
+                            .execute(new BaseCallback<NetBean<String>>() {
+
+                                @Override
+                                public void onSuccess(NetBean<String> StringNetBean) {
+                                    To.show(StringNetBean.getMessage());
+                                }
+
+                                @Override
+                                public void onError(String msg) {
+                                    To.show(msg);
+                                }
+                            });
+                }
+            });
+            findViewById(R.id.tv_close).setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    dismiss();
+                }
+            });
+        }
+
+        @Override
+        protected int getMaxWidth() {
+            return super.getMaxWidth();
+        }
+
+        @Override
+        protected int getMaxHeight() {
+            return super.getMaxHeight();
+        }
+
+        @Override
+        protected PopupAnimator getPopupAnimator() {
+            return super.getPopupAnimator();
+        }
+    }
+
+
+}

@@ -1,0 +1,35 @@
+package com.melvolor.dapp.adapter.trade;
+
+import com.melvolor.dapp.adapter.base.MultiItem;
+import com.melvolor.dapp.model.TradeDetail;
+
+/**
+ * Wraps a TradeDetail under view type 114. The same TradeDetail may back the other Datail items,
+ * which use different types.
+ */
+public class DatailInfoItem implements MultiItem {
+
+    public static final int TYPE = 114;
+
+    private TradeDetail tradeDetail;
+    private boolean first;
+
+    public DatailInfoItem(TradeDetail tradeDetail, boolean first) {
+        this.tradeDetail = tradeDetail;
+        this.first = first;
+    }
+
+
+    @Override
+    public int getViewType() {
+        return TYPE;
+    }
+
+    public boolean isFirst() {
+        return first;
+    }
+
+    public TradeDetail getTradeDetail() {
+        return tradeDetail;
+    }
+}

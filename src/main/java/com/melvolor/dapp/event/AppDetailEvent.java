@@ -1,0 +1,8 @@
+package com.melvolor.dapp.event;
+
+/**
+ * 应用详情
+ */
+public class AppDetailEvent {
+
+}

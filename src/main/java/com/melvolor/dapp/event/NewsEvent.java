@@ -1,0 +1,7 @@
+package com.melvolor.dapp.event;
+
+/**
+ * 资讯详情
+ */
+public class NewsEvent {
+}

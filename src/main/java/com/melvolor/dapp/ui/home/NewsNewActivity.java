@@ -1,0 +1,454 @@
+package com.melvolor.dapp.ui.home;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.t;
+import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
+
+import butterknife.BindView;
+
+import com.flyco.tablayout.CommonTabLayout;
+import com.lzy.okgo.OkGo;
+import com.melvolor.dapp.Dapp;
+import com.melvolor.dapp.R;
+import com.melvolor.dapp.adapter.MultiAdapter;
+import com.melvolor.dapp.adapter.base.BaseAdapter;
+import com.melvolor.dapp.adapter.base.MultiItem;
+import com.melvolor.dapp.adapter.base.ViewHolder;
+import com.melvolor.dapp.adapter.fast.NewsItem;
+import com.melvolor.dapp.adapter.fast.TimeItem;
+import com.melvolor.dapp.bean.News;
+import com.melvolor.dapp.bean.Web;
+import com.melvolor.dapp.http.HttpRequest;
+import com.melvolor.dapp.http.ResponseBody;
+import com.melvolor.dapp.http.ResponseCallback;
+import com.melvolor.dapp.ui.WebActivity;
+import com.melvolor.dapp.ui.base.BaseActivity;
+import com.melvolor.dapp.ui.base.BaseFragment;
+import com.melvolor.dapp.ui.base.ListController;
+import com.melvolor.dapp.ui.base.TabEntity;
+import com.melvolor.dapp.util.ActivityJumper;
+import com.melvolor.dapp.util.ToastUtils;
+import com.melvolor.dapp.util.date.DateHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 行业资讯
+ */
+
+public class NewsNewActivity extends BaseActivity {
+    private static final String INDEX_URL = "http://app.backend.example/DApp/phone/index_one.html";
+    @BindView(R.id.android_tab)
+    CommonTabLayout android_tab;
+    @BindView(R.id.vp_content)
+    ViewPager vp_content;
+
+    private ArrayList<com.flyco.tablayout.a.a> tabItems;
+    private ListController<MultiItem> quickHolder;
+    private ListController<News> deepHolder;
+    private ListController<News> reportHolder;
+    private ListController<News> exchangeHolder;
+
+    private List<Boolean> tabLoaded = new ArrayList<>();
+    private int currentTab = 0;
+    private MultiAdapter quickAdapter;
+    private BaseAdapter<News> deepAdapter;
+    private BaseAdapter<News> reportAdapter;
+    private BaseAdapter<News> exchangeAdapter;
+    private int loadedCount;
+    private long lastDate;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_vp_tb;
+    }
+
+
+    @Override
+    protected void setupViews(Bundle savedInstanceState) {
+        initTitleBar();
+        getTitleBar().setTitle("行业资讯")
+                .showBack()
+                .setTitleBarVisible(true);
+
+        android_tab.setOnTabSelectListener(new com.flyco.tablayout.a.b() {
+            @Override
+            public void a(int position) {
+                currentTab = position;
+                if (tabLoaded.get(position)) {
+                    pages.get(position).loadData();
+                    tabLoaded.set(position, false);
+                }
+            }
+
+            @Override
+            public void b(int position) {
+                currentTab = position;
+            }
+        });
+
+
+        setupQuickTab();
+        setupDeepTab();
+        setupReportTab();
+        setupExchangeTab();
+
+
+        String[] types = Dapp.tabTypes.split(",");
+
+        //每个页面的Title数据
+        tabItems = new ArrayList<>();
+
+        pages.clear();
+        for (int i = 0; i < types.length; i++) {
+            switch (types[i]) {
+                case "1":
+                    tabItems.add(new TabEntity("快讯"));
+                    tabLoaded.add(false);
+                    pages.add(quickHolder);
+                    break;
+                case "2":
+                    tabItems.add(new TabEntity("深度"));
+                    tabLoaded.add(true);
+                    pages.add(deepHolder);
+                    break;
+                case "3":
+                    tabItems.add(new TabEntity("行情报告"));
+                    tabLoaded.add(true);
+                    pages.add(reportHolder);
+                    break;
+                case "4":
+                    tabItems.add(new TabEntity("交易所公告"));
+                    tabLoaded.add(true);
+                    pages.add(exchangeHolder);
+                    break;
+            }
+        }
+
+
+        //使用适配器
+        vp_content.setAdapter(new NewsPagerAdapter(j()));
+
+        android_tab.setTabData(tabItems);
+        android_tab.setOnTabSelectListener(new com.flyco.tablayout.a.b() {
+            @Override
+            public void a(int position) {
+                vp_content.setCurrentItem(position);
+            }
+
+            @Override
+            public void b(int position) {
+            }
+
+        });
+
+
+        setupPageListener();
+        vp_content.setCurrentItem(0);//默认显示第一页
+
+
+    }
+
+    private void setupPageListener() {
+        vp_content.a(new ViewPager.e() {
+            @Override
+            public void onPageScrolled(int i, float v, int i1) {
+
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                //切换导航栏默认下标
+                android_tab.setCurrentTab(position);
+                currentTab = position;
+                if (tabLoaded.get(position)) {
+                    pages.get(position).loadData();
+                    tabLoaded.set(position, false);
+                }
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int i) {
+
+            }
+        });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        OkGo.getInstance().cancelTag(this);
+    }
+
+    private class NewsPagerAdapter extends t {
+
+        //使用构造器
+        public NewsPagerAdapter(FragmentManager fm) {
+            super(fm);
+        }
+
+        @Override
+        public int getCount() {
+            return tabItems.size();
+        }
+
+        //适配Title
+        @Override
+        public CharSequence getPageTitle(int position) {
+            return tabItems.get(position).a();
+        }
+
+        //适配View
+        @Override
+        public Fragment a(int i) {
+            return pages.get(i);
+        }
+
+    }
+
+    ArrayList<BaseFragment> pages = new ArrayList<>();
+
+    private void setupQuickTab() {
+        quickHolder = new ListController<>();
+        quickAdapter = new MultiAdapter();
+        quickHolder.setAdapter(quickAdapter);
+        quickAdapter.setOnItemClickListener(new BaseAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(ViewHolder viewHolder, int position) {
+                Object item = quickAdapter.getItem(position);
+                if (item instanceof TimeItem) return;
+
+                NewsItem newsItem = (NewsItem) item;
+                Web web = new Web();
+                web.setTitle("快讯");
+                web.setNews(newsItem.getNews());
+                web.setUrl(buildInfoUrl(newsItem.getNews().getId(), 1));
+                web.setId(newsItem.getNews().getId());
+                web.setCandyNum(newsItem.getNews().getCandyNum());
+                ActivityJumper.with(getActivityView())
+                        .putExtra("actionEntity", web)
+                        .start(WebActivity.class);
+            }
+        });
+        quickHolder.setPageLoader(new ListController.PageLoader() {
+            @Override
+            public void loadPage(final int page) {
+                if (page == 1) {
+                    String date = DateHelper.getInstance().format("yyyy-MM-dd");
+                    lastDate = DateHelper.parse(date, "yyyy-MM-dd").toMillis();
+                }
+                HttpRequest.createList(News.class)
+                        .tag(NewsNewActivity.this)
+                        .url("http://app.backend.example/version/inforMation/InforMationList")
+                        .param("token", Dapp.getToken())
+                        .param("infoType", 1)
+                        .param("page", page)
+                        .param("rows", 20)
+                        .execute(new ResponseCallback<ResponseBody<List<News>>>() {
+                            @Override
+                            public void onSuccess(ResponseBody<List<News>> listResponseBody) {
+                                DateHelper helper = DateHelper.getInstance();
+                                List<MultiItem> items = new ArrayList<>();
+                                for (News news : listResponseBody.getData()) {
+                                    if (news.getCreateTime() >= lastDate) {
+                                        if (page == 1 && items.size() == 0) {
+                                            items.add(new TimeItem(lastDate));
+                                            items.add(new NewsItem(news, true));
+                                        } else {
+                                            items.add(new NewsItem(news, false));
+                                        }
+                                    } else {
+                                        helper.setTime(news.getCreateTime());
+                                        String date = helper.format("yyyy-MM-dd");
+                                        lastDate = DateHelper.parse(date, "yyyy-MM-dd").toMillis();
+                                        items.add(new TimeItem(news.getCreateTime()));
+                                        items.add(new NewsItem(news, true));
+                                    }
+                                }
+                                quickHolder.setData(items);
+                            }
+
+                            @Override
+                            public void onError(String message) {
+                                quickHolder.finishLoading();
+                                ToastUtils.show(message);
+                            }
+                        });
+            }
+        });
+        quickHolder.start();
+    }
+
+
+    private void setupDeepTab() {
+        deepHolder = new ListController<>();
+        deepAdapter = new BaseAdapter(R.layout.news_item2) {
+            @Override
+            protected void convert(ViewHolder holder, Object o) {
+                bindNews(holder, (News) o);
+            }
+
+            protected void bindNews(ViewHolder holder, News item) {
+                holder.setText(R.id.item_title, item.getName());
+                holder.setText(R.id.item_time, DateHelper.of(item.getCreateTime()).format("yyyy-MM-dd"));
+                holder.setText(R.id.item_num, "" + item.getCandyNum());
+                holder.setVisible(R.id.item_num, false);
+                holder.setImage(R.id.item_img, item.getPath());
+            }
+        };
+        deepHolder.setAdapter(deepAdapter);
+        deepAdapter.setOnItemClickListener(new BaseAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(ViewHolder viewHolder, int position) {
+                News news = deepAdapter.getItem(position);
+                Web web = new Web();
+                web.setTitle("深度");
+                web.setNews(news);
+                web.setUrl(buildInfoUrl(news.getId(), 2));
+                web.setId(news.getId());
+                web.setCandyNum(news.getCandyNum());
+                ActivityJumper.with(getActivityView())
+                        .putExtra("actionEntity", web)
+                        .start(WebActivity.class);
+
+            }
+        });
+        deepHolder.setPageLoader(new ListController.PageLoader() {
+            @Override
+            public void loadPage(int page) {
+                loadNewsPage(deepHolder, page, 2);
+            }
+        });
+        deepHolder.start();
+    }
+
+    private void setupReportTab() {
+        reportHolder = new ListController<>();
+        reportAdapter = new BaseAdapter(R.layout.news_item2) {
+            @Override
+            protected void convert(ViewHolder holder, Object o) {
+                bindNews(holder, (News) o);
+            }
+
+            protected void bindNews(ViewHolder holder, News item) {
+                holder.setText(R.id.item_title, item.getName());
+                holder.setText(R.id.item_time, DateHelper.of(item.getCreateTime()).format("yyyy-MM-dd"));
+                holder.setText(R.id.item_num, "" + item.getCandyNum());
+                holder.setText(R.id.item_from, TextUtils.isEmpty(item.getNewId()) ? "" : "（来源：币快报）");
+                holder.setVisible(R.id.item_num, false);
+                holder.setImage(R.id.item_img, item.getPath());
+            }
+        };
+        reportHolder.setAdapter(reportAdapter);
+        reportAdapter.setOnItemClickListener(new BaseAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(ViewHolder viewHolder, int position) {
+                News news = reportAdapter.getItem(position);
+                Web web = new Web();
+                web.setTitle("行情报告");
+                web.setUrl(buildInfoUrl(news.getId(), 3));
+                web.setNews(news);
+                web.setId(news.getId());
+                web.setCandyNum(news.getCandyNum());
+                ActivityJumper.with(getActivityView())
+                        .putExtra("actionEntity", web)
+                        .start(WebActivity.class);
+
+            }
+        });
+        reportHolder.setPageLoader(new ListController.PageLoader() {
+            @Override
+            public void loadPage(int page) {
+                loadNewsPage(reportHolder, page, 3);
+            }
+        });
+        reportHolder.start();
+    }
+
+    private void setupExchangeTab() {
+        exchangeHolder = new ListController<>();
+        exchangeAdapter = new BaseAdapter(R.layout.news_item2) {
+            @Override
+            protected void convert(ViewHolder holder, Object o) {
+                bindNews(holder, (News) o);
+            }
+
+            protected void bindNews(ViewHolder holder, News item) {
+                holder.setText(R.id.item_title, item.getName());
+                holder.setText(R.id.item_time, DateHelper.of(item.getCreateTime()).format("yyyy-MM-dd"));
+                holder.setText(R.id.item_num, "" + item.getCandyNum());
+                holder.setVisible(R.id.item_num, false);
+                holder.setImage(R.id.item_img, item.getPath());
+            }
+        };
+        exchangeHolder.setAdapter(exchangeAdapter);
+        exchangeAdapter.setOnItemClickListener(new BaseAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(ViewHolder viewHolder, int position) {
+                News news = exchangeAdapter.getItem(position);
+                Web web = new Web();
+                web.setTitle("交易所公告");
+                web.setUrl(buildInfoUrl(news.getId(), 4));
+                web.setNews(news);
+                web.setId(news.getId());
+                web.setCandyNum(news.getCandyNum());
+                ActivityJumper.with(getActivityView())
+                        .putExtra("actionEntity", web)
+                        .start(WebActivity.class);
+
+            }
+        });
+        exchangeHolder.setPageLoader(new ListController.PageLoader() {
+            @Override
+            public void loadPage(int page) {
+                loadNewsPage(exchangeHolder, page, 4);
+            }
+        });
+        exchangeHolder.start();
+    }
+
+    public static String buildInfoUrl(int id, int type) {
+        return INDEX_URL + "?inforMationId=" + id + "&infoType=" + type + "&title=0";
+    }
+
+    public static String buildInfoUrl(String id, int type) {
+        return INDEX_URL + "?inforMationId=" + id + "&infoType=" + type + "&title=0";
+    }
+
+    private void loadNewsPage(final ListController<News> holder, int page, int type) {
+        HttpRequest.createList(News.class)
+                .tag(this)
+                .url("http://app.backend.example/version/inforMation/InforMationList")
+                .param("infoType", type)
+                .param("token", Dapp.getToken())
+                .param("page", page)
+                .param("rows", 20)
+                .execute(new ResponseCallback<ResponseBody<List<News>>>() {
+                    @Override
+                    public void onSuccess(ResponseBody<List<News>> listResponseBody) {
+                        if (listResponseBody.getCode() == 400 || listResponseBody.getCode() == 500) {
+                            holder.setData(null);
+                            return;
+                        }
+                        holder.setData(listResponseBody.getData());
+                    }
+
+                    @Override
+                    public void onError(String message) {
+                        holder.finishLoading();
+                        ToastUtils.show(message);
+                    }
+                });
+    }
+
+}

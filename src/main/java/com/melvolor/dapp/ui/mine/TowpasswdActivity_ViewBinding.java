@@ -1,0 +1,61 @@
+package com.melvolor.dapp.ui.mine;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.melvolor.dapp.R;
+
+public class TowpasswdActivity_ViewBinding implements Unbinder {
+    private TowpasswdActivity target;
+
+    @UiThread
+    public TowpasswdActivity_ViewBinding(TowpasswdActivity target) {
+        this(target, target.getWindow().getDecorView());
+    }
+
+    @UiThread
+    public TowpasswdActivity_ViewBinding(final TowpasswdActivity target, View source) {
+        this.target = target;
+
+        target.modifyOld = Utils.findRequiredViewAsType(source, R.id.modify_old, "field 'modifyOld'", EditText.class);
+        target.modifyNew1 = Utils.findRequiredViewAsType(source, R.id.modify_new1, "field 'modifyNew1'", EditText.class);
+        target.modifyNew2 = Utils.findRequiredViewAsType(source, R.id.modify_new2, "field 'modifyNew2'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.modify_submit, "field 'modifySubmit' and method 'onClick'");
+        target.modifySubmit = Utils.castView(view, R.id.modify_submit, "field 'modifySubmit'", TextView.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick();
+            }
+        });
+
+        target.pwdtitle = Utils.findRequiredViewAsType(source, R.id.pwd_title, "field 'pwdtitle'", TextView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        TowpasswdActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.modifyOld = null;
+        target.modifyNew1 = null;
+        target.modifyNew2 = null;
+        target.modifySubmit = null;
+
+        target.pwdtitle = null;
+
+        view.setOnClickListener(null);
+        view = null;
+    }
+
+    private View view;
+}
