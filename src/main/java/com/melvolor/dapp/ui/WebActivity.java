@@ -109,13 +109,10 @@ public class WebActivity extends BaseActivity {
         //其他细节操作
         webSetting.setUseWideViewPort(true);
         webSetting.setSupportMultipleWindows(false);
-        webSetting.setAppCacheEnabled(true);
         webSetting.setDomStorageEnabled(true);
         webSetting.setJavaScriptEnabled(true);
         webSetting.setJavaScriptCanOpenWindowsAutomatically(true);
         webSetting.setGeolocationEnabled(false);
-        webSetting.setAppCacheMaxSize(Long.MAX_VALUE);
-        webSetting.setAppCachePath(this.getDir("appcache", 0).getPath());
         webSetting.setDatabasePath(this.getDir("databases", 0).getPath());
         webSetting.setGeolocationDatabasePath(this.getDir("geolocation", 0).getPath());
 

@@ -8,9 +8,9 @@ import butterknife.BindView;
 
 import com.melvolor.dapp.R;
 import com.melvolor.dapp.ui.base.BaseActivity;
-import com.melvolor.dapp.util.ActivityJumper;
-import com.melvolor.dapp.util.ToastUtils;
-import com.melvolor.dapp.util.ValidationUtils;
+import com.melvolor.dapp.util.Action;
+import com.melvolor.dapp.util.Text;
+import com.melvolor.dapp.util.To;
 
 public class Forget1Activity extends BaseActivity {
     @BindView(R.id.forget_phone)
@@ -20,35 +20,35 @@ public class Forget1Activity extends BaseActivity {
     private int pageType;
 
     @Override
-    protected int getLayoutId() {
+    protected int onCreateContentRes() {
         return R.layout.forget1_activity;
     }
 
     @Override
-    public void setupViews(Bundle savedInstanceState) {
+    public void init(Bundle savedInstanceState) {
 
-        initTitleBar();
+        initButterKnife();
         pageTitle = getIntent().getStringExtra("title");
         pageType = getIntent().getIntExtra("type", 0);
-        getTitleBar().setTitle(pageTitle)
-                .showBack()
-                .setRightText("下一步")
-                .setRightVisible(true)
-                .setRightClickListener(new View.OnClickListener() {
+        toolbarHelper().setTitle(pageTitle)
+                .setBackIconLight()
+                .setText1("下一步")
+                .setText1Visible(true)
+                .setText1ClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         String phone = forgetPhone.getText().toString();
-                        if (ValidationUtils.isEmpty(phone)){
-                            ToastUtils.show("请输入手机号");
+                        if (Text.isEmpty(phone)){
+                            To.show("请输入手机号");
                             return;
                         }
-                        if (!ValidationUtils.isPhone(phone)){
-                            ToastUtils.show("无效手机号");
+                        if (!Text.isPhoneSimple(phone)){
+                            To.show("无效手机号");
                             return;
                         }
 
                         //跳转
-                        ActivityJumper.with(view)
+                        Action.with(view)
                                 .putExtra("phone", phone)
                                 .putExtra("title",pageTitle)
                                 .putExtra("type",pageType)
@@ -56,7 +56,7 @@ public class Forget1Activity extends BaseActivity {
                         finish();
                     }
                 })
-                .setTitleBarVisible(true);
+                .setBackIconVisible(true);
 
         forgetPhone.setHint("请输入手机号");
     }

@@ -13,24 +13,24 @@ import butterknife.BindView;
 
 import com.lzy.okgo.OkGo;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.melvolor.dapp.Dapp;
 import com.melvolor.dapp.R;
 import com.melvolor.dapp.adapter.AdItem;
 import com.melvolor.dapp.adapter.CardItem;
+import com.melvolor.dapp.adapter.CategoryItem;
 import com.melvolor.dapp.adapter.MultiAdapter;
-import com.melvolor.dapp.adapter.NewCategoryItem;
 import com.melvolor.dapp.bean.Category;
-import com.melvolor.dapp.http.HttpRequest;
-import com.melvolor.dapp.http.ResponseBody;
-import com.melvolor.dapp.http.ResponseCallback;
+import com.melvolor.dapp.http.BaseCallback;
+import com.melvolor.dapp.http.NetBean;
+import com.melvolor.dapp.http.OkHelper;
 import com.melvolor.dapp.model.CategoryBean;
 import com.melvolor.dapp.ui.SearchActivity;
 import com.melvolor.dapp.ui.base.BaseFragment;
-import com.melvolor.dapp.util.ActivityJumper;
-import com.melvolor.dapp.util.DensityUtils;
-import com.melvolor.dapp.util.ToastUtils;
+import com.melvolor.dapp.util.Action;
+import com.melvolor.dapp.util.Res;
+import com.melvolor.dapp.util.To;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
@@ -49,54 +49,54 @@ public class CategoryNewFragment extends BaseFragment implements View.OnClickLis
     List<Category> categories;
 
     @Override
-    public void b(@Nullable Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void Q() {
-        super.Q();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void O() {
-        super.O();
+    public void onResume() {
+        super.onResume();
         MobclickAgent.onPageStart("Tab-分类");
     }
 
     @Override
-    public void P() {
-        super.P();
+    public void onPause() {
+        super.onPause();
         MobclickAgent.onPageEnd("Tab-分类");
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int onCreateLayoutRes() {
         return R.layout.category_new_fragment;
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onDestroyView() {
+        super.onDestroyView();
         OkGo.getInstance().cancelTag(this);
     }
 
     @Override
-    protected void setupViews(Bundle savedInstanceState) {
-        initViews();
+    protected void init(Bundle savedInstanceState) {
+        initButterKnife();
         setSearchListener();
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivityContext());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         commonRecycler.setLayoutManager(layoutManager);
         commonRecycler.setNestedScrollingEnabled(false);
-        commonRecycler.setPadding(0,DensityUtils.dp2px(10.0F),0,0);
+        commonRecycler.setPadding(0,Res.toPixel(10.0F),0,0);
         commonRecycler.setClipToPadding(false);
         commonRecycler.setAdapter(categoryAdapter);
-        getRefreshHelper().bindRefreshLayout(categoryRefresh);
-        SmartRefreshLayout refreshLayout = getRefreshHelper().getRefreshLayout();
-        refreshLayout.p(true);
-        refreshLayout.a(new d() {
+        refreshHelper().setRefreshLayout(categoryRefresh);
+        SmartRefreshLayout refreshLayout = refreshHelper().getRefreshLayout();
+        refreshLayout.setDisableContentWhenRefresh(true);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 loadCategories();
             }
         });
@@ -108,7 +108,7 @@ public class CategoryNewFragment extends BaseFragment implements View.OnClickLis
         homeSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ActivityJumper.with(view).start(SearchActivity.class);
+                Action.with(view).start(SearchActivity.class);
             }
         });
     }
@@ -118,7 +118,7 @@ public class CategoryNewFragment extends BaseFragment implements View.OnClickLis
         List<Category> softList = categoryBean.getListSoftwareType();
         categoryAdapter.setItems(null);
         categoryAdapter.addItem(new AdItem());//Ad
-        categoryAdapter.addItem(new NewCategoryItem(softList));//New Category
+        categoryAdapter.addItem(new CategoryItem(softList));//New Category
 
         CardItem hotItem = new CardItem("热门分类");
         if (listHotType != null) {
@@ -131,28 +131,28 @@ public class CategoryNewFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void loadCategories() {
-        HttpRequest.create(CategoryBean.class)
-                .url("http://app.backend.example/version/softwareType/selectSoftwareType")
-                .param("token",Dapp.getToken())
+        OkHelper.toObj(CategoryBean.class)
+                .get("http://app.backend.example/version/softwareType/selectSoftwareType")
+                .params("token",Dapp.getToken())
                 .tag(this)
-                .execute(new ResponseCallback<ResponseBody<CategoryBean>>() {
+                .execute(new BaseCallback<NetBean<CategoryBean>>() {
                     @Override
-                    public void onSuccess(ResponseBody<CategoryBean> categoryResponseBody) {
-                        CategoryBean categories = categoryResponseBody.getData();
+                    public void onSuccess(NetBean<CategoryBean> categoryResponseBody) {
+                        CategoryBean categories = categoryResponseBody.getResult();
                         bindCategories(categories);
-                        getRefreshHelper().finishRefresh();
+                        refreshHelper().finishRefresh();
                     }
 
                     @Override
                     public void onError(String message) {
-                        ToastUtils.show(message);
-                        getRefreshHelper().finishRefresh();
+                        To.show(message);
+                        refreshHelper().finishRefresh();
                     }
                 });
     }
 
     @Override
-    public void loadData() {
+    public void firstRefresh() {
 
     }
 

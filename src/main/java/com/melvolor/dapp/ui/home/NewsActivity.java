@@ -153,7 +153,7 @@ public class NewsActivity extends BaseTabActivity {
     fastFragment = new RecyclerFragment<>();
     fastAdapter = new MultiAdapter();
     fastFragment.setAdapter(fastAdapter);
-    fastAdapter.setOnItemClickListener(new BaseAdapter.OnItemClickListener<NewsItem>() {
+    fastAdapter.setOnItemClickListener(new BaseAdapter.OnItemClickListener() {
       @Override public void onItemClick(ViewHolder holder, int position) {
         Object o = fastAdapter.getItem(position);
         // Date header rows share the adapter with news rows and open nothing when clicked.
@@ -233,7 +233,7 @@ public class NewsActivity extends BaseTabActivity {
       }
     };
     deepFragment.setAdapter(deepAdapter);
-    deepAdapter.setOnItemClickListener(new BaseAdapter.OnItemClickListener<News>() {
+    deepAdapter.setOnItemClickListener(new BaseAdapter.OnItemClickListener() {
       @Override public void onItemClick(ViewHolder holder, int position) {
         News news = deepAdapter.getItem(position);
         Web web = new Web();
@@ -266,7 +266,7 @@ public class NewsActivity extends BaseTabActivity {
       }
     };
     reportFragment.setAdapter(reportAdapter);
-    reportAdapter.setOnItemClickListener(new BaseAdapter.OnItemClickListener<News>() {
+    reportAdapter.setOnItemClickListener(new BaseAdapter.OnItemClickListener() {
       @Override public void onItemClick(ViewHolder holder, int position) {
         News news = reportAdapter.getItem(position);
         Web web = new Web();
@@ -297,7 +297,7 @@ public class NewsActivity extends BaseTabActivity {
       }
     };
     noticeFragment.setAdapter(noticeAdapter);
-    noticeAdapter.setOnItemClickListener(new BaseAdapter.OnItemClickListener<News>() {
+    noticeAdapter.setOnItemClickListener(new BaseAdapter.OnItemClickListener() {
       @Override public void onItemClick(ViewHolder holder, int position) {
         News news = noticeAdapter.getItem(position);
         Web web = new Web();

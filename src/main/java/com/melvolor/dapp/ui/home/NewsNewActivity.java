@@ -3,7 +3,7 @@ package com.melvolor.dapp.ui.home;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 
@@ -21,17 +21,17 @@ import com.melvolor.dapp.adapter.fast.NewsItem;
 import com.melvolor.dapp.adapter.fast.TimeItem;
 import com.melvolor.dapp.bean.News;
 import com.melvolor.dapp.bean.Web;
-import com.melvolor.dapp.http.HttpRequest;
-import com.melvolor.dapp.http.ResponseBody;
-import com.melvolor.dapp.http.ResponseCallback;
+import com.melvolor.dapp.http.BaseCallback;
+import com.melvolor.dapp.http.NetBean;
+import com.melvolor.dapp.http.OkHelper;
 import com.melvolor.dapp.ui.WebActivity;
 import com.melvolor.dapp.ui.base.BaseActivity;
 import com.melvolor.dapp.ui.base.BaseFragment;
-import com.melvolor.dapp.ui.base.ListController;
-import com.melvolor.dapp.ui.base.TabEntity;
-import com.melvolor.dapp.util.ActivityJumper;
-import com.melvolor.dapp.util.ToastUtils;
-import com.melvolor.dapp.util.date.DateHelper;
+import com.melvolor.dapp.ui.base.RecyclerFragment;
+import com.melvolor.dapp.ui.base.Tab;
+import com.melvolor.dapp.util.Action;
+import com.melvolor.dapp.util.To;
+import com.melvolor.dapp.util.date.Time;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,11 +47,11 @@ public class NewsNewActivity extends BaseActivity {
     @BindView(R.id.vp_content)
     ViewPager vp_content;
 
-    private ArrayList<com.flyco.tablayout.a.a> tabItems;
-    private ListController<MultiItem> quickHolder;
-    private ListController<News> deepHolder;
-    private ListController<News> reportHolder;
-    private ListController<News> exchangeHolder;
+    private ArrayList<com.flyco.tablayout.listener.CustomTabEntity> tabItems;
+    private RecyclerFragment<MultiItem> quickHolder;
+    private RecyclerFragment<News> deepHolder;
+    private RecyclerFragment<News> reportHolder;
+    private RecyclerFragment<News> exchangeHolder;
 
     private List<Boolean> tabLoaded = new ArrayList<>();
     private int currentTab = 0;
@@ -69,30 +69,30 @@ public class NewsNewActivity extends BaseActivity {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int onCreateContentRes() {
         return R.layout.activity_vp_tb;
     }
 
 
     @Override
-    protected void setupViews(Bundle savedInstanceState) {
-        initTitleBar();
-        getTitleBar().setTitle("行业资讯")
-                .showBack()
-                .setTitleBarVisible(true);
+    protected void init(Bundle savedInstanceState) {
+        initButterKnife();
+        toolbarHelper().setTitle("行业资讯")
+                .setBackIconLight()
+                .setBackIconVisible(true);
 
-        android_tab.setOnTabSelectListener(new com.flyco.tablayout.a.b() {
+        android_tab.setOnTabSelectListener(new com.flyco.tablayout.listener.OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
                 currentTab = position;
                 if (tabLoaded.get(position)) {
-                    pages.get(position).loadData();
+                    pages.get(position).firstRefresh();
                     tabLoaded.set(position, false);
                 }
             }
 
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
                 currentTab = position;
             }
         });
@@ -104,7 +104,7 @@ public class NewsNewActivity extends BaseActivity {
         setupExchangeTab();
 
 
-        String[] types = Dapp.tabTypes.split(",");
+        String[] types = Dapp.activitieSwitch.split(",");
 
         //每个页面的Title数据
         tabItems = new ArrayList<>();
@@ -113,22 +113,22 @@ public class NewsNewActivity extends BaseActivity {
         for (int i = 0; i < types.length; i++) {
             switch (types[i]) {
                 case "1":
-                    tabItems.add(new TabEntity("快讯"));
+                    tabItems.add(new Tab("快讯"));
                     tabLoaded.add(false);
                     pages.add(quickHolder);
                     break;
                 case "2":
-                    tabItems.add(new TabEntity("深度"));
+                    tabItems.add(new Tab("深度"));
                     tabLoaded.add(true);
                     pages.add(deepHolder);
                     break;
                 case "3":
-                    tabItems.add(new TabEntity("行情报告"));
+                    tabItems.add(new Tab("行情报告"));
                     tabLoaded.add(true);
                     pages.add(reportHolder);
                     break;
                 case "4":
-                    tabItems.add(new TabEntity("交易所公告"));
+                    tabItems.add(new Tab("交易所公告"));
                     tabLoaded.add(true);
                     pages.add(exchangeHolder);
                     break;
@@ -137,17 +137,17 @@ public class NewsNewActivity extends BaseActivity {
 
 
         //使用适配器
-        vp_content.setAdapter(new NewsPagerAdapter(j()));
+        vp_content.setAdapter(new NewsPagerAdapter(getSupportFragmentManager()));
 
         android_tab.setTabData(tabItems);
-        android_tab.setOnTabSelectListener(new com.flyco.tablayout.a.b() {
+        android_tab.setOnTabSelectListener(new com.flyco.tablayout.listener.OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
                 vp_content.setCurrentItem(position);
             }
 
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
             }
 
         });
@@ -160,7 +160,7 @@ public class NewsNewActivity extends BaseActivity {
     }
 
     private void setupPageListener() {
-        vp_content.a(new ViewPager.e() {
+        vp_content.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
@@ -172,7 +172,7 @@ public class NewsNewActivity extends BaseActivity {
                 android_tab.setCurrentTab(position);
                 currentTab = position;
                 if (tabLoaded.get(position)) {
-                    pages.get(position).loadData();
+                    pages.get(position).firstRefresh();
                     tabLoaded.set(position, false);
                 }
             }
@@ -190,7 +190,7 @@ public class NewsNewActivity extends BaseActivity {
         OkGo.getInstance().cancelTag(this);
     }
 
-    private class NewsPagerAdapter extends t {
+    private class NewsPagerAdapter extends FragmentPagerAdapter {
 
         //使用构造器
         public NewsPagerAdapter(FragmentManager fm) {
@@ -205,12 +205,12 @@ public class NewsNewActivity extends BaseActivity {
         //适配Title
         @Override
         public CharSequence getPageTitle(int position) {
-            return tabItems.get(position).a();
+            return tabItems.get(position).getTabTitle();
         }
 
         //适配View
         @Override
-        public Fragment a(int i) {
+        public Fragment getItem(int i) {
             return pages.get(i);
         }
 
@@ -219,7 +219,7 @@ public class NewsNewActivity extends BaseActivity {
     ArrayList<BaseFragment> pages = new ArrayList<>();
 
     private void setupQuickTab() {
-        quickHolder = new ListController<>();
+        quickHolder = new RecyclerFragment<>();
         quickAdapter = new MultiAdapter();
         quickHolder.setAdapter(quickAdapter);
         quickAdapter.setOnItemClickListener(new BaseAdapter.OnItemClickListener() {
@@ -235,31 +235,31 @@ public class NewsNewActivity extends BaseActivity {
                 web.setUrl(buildInfoUrl(newsItem.getNews().getId(), 1));
                 web.setId(newsItem.getNews().getId());
                 web.setCandyNum(newsItem.getNews().getCandyNum());
-                ActivityJumper.with(getActivityView())
+                Action.with(getContext())
                         .putExtra("actionEntity", web)
                         .start(WebActivity.class);
             }
         });
-        quickHolder.setPageLoader(new ListController.PageLoader() {
+        quickHolder.setOnRefreshDataCallback(new RecyclerFragment.OnRefreshDataCallback() {
             @Override
-            public void loadPage(final int page) {
+            public void onRefreshData(final int page) {
                 if (page == 1) {
-                    String date = DateHelper.getInstance().format("yyyy-MM-dd");
-                    lastDate = DateHelper.parse(date, "yyyy-MM-dd").toMillis();
+                    String date = Time.getInstance().toString("yyyy-MM-dd");
+                    lastDate = Time.getInstance(date, "yyyy-MM-dd").toLong();
                 }
-                HttpRequest.createList(News.class)
+                OkHelper.toList(News.class)
                         .tag(NewsNewActivity.this)
-                        .url("http://app.backend.example/version/inforMation/InforMationList")
-                        .param("token", Dapp.getToken())
-                        .param("infoType", 1)
-                        .param("page", page)
-                        .param("rows", 20)
-                        .execute(new ResponseCallback<ResponseBody<List<News>>>() {
+                        .get("http://app.backend.example/version/inforMation/InforMationList")
+                        .params("token", Dapp.getToken())
+                        .params("infoType", 1)
+                        .params("page", page)
+                        .params("rows", 20)
+                        .execute(new BaseCallback<NetBean<List<News>>>() {
                             @Override
-                            public void onSuccess(ResponseBody<List<News>> listResponseBody) {
-                                DateHelper helper = DateHelper.getInstance();
+                            public void onSuccess(NetBean<List<News>> listResponseBody) {
+                                Time helper = Time.getInstance();
                                 List<MultiItem> items = new ArrayList<>();
-                                for (News news : listResponseBody.getData()) {
+                                for (News news : listResponseBody.getResult()) {
                                     if (news.getCreateTime() >= lastDate) {
                                         if (page == 1 && items.size() == 0) {
                                             items.add(new TimeItem(lastDate));
@@ -268,30 +268,30 @@ public class NewsNewActivity extends BaseActivity {
                                             items.add(new NewsItem(news, false));
                                         }
                                     } else {
-                                        helper.setTime(news.getCreateTime());
-                                        String date = helper.format("yyyy-MM-dd");
-                                        lastDate = DateHelper.parse(date, "yyyy-MM-dd").toMillis();
+                                        helper.setTimeInMillis(news.getCreateTime());
+                                        String date = helper.toString("yyyy-MM-dd");
+                                        lastDate = Time.getInstance(date, "yyyy-MM-dd").toLong();
                                         items.add(new TimeItem(news.getCreateTime()));
                                         items.add(new NewsItem(news, true));
                                     }
                                 }
-                                quickHolder.setData(items);
+                                quickHolder.refreshSucceed(items);
                             }
 
                             @Override
                             public void onError(String message) {
-                                quickHolder.finishLoading();
-                                ToastUtils.show(message);
+                                quickHolder.refreshFailed();
+                                To.show(message);
                             }
                         });
             }
         });
-        quickHolder.start();
+        quickHolder.autoRefresh();
     }
 
 
     private void setupDeepTab() {
-        deepHolder = new ListController<>();
+        deepHolder = new RecyclerFragment<>();
         deepAdapter = new BaseAdapter(R.layout.news_item2) {
             @Override
             protected void convert(ViewHolder holder, Object o) {
@@ -300,7 +300,7 @@ public class NewsNewActivity extends BaseActivity {
 
             protected void bindNews(ViewHolder holder, News item) {
                 holder.setText(R.id.item_title, item.getName());
-                holder.setText(R.id.item_time, DateHelper.of(item.getCreateTime()).format("yyyy-MM-dd"));
+                holder.setText(R.id.item_time, Time.getInstance(item.getCreateTime()).toString("yyyy-MM-dd"));
                 holder.setText(R.id.item_num, "" + item.getCandyNum());
                 holder.setVisible(R.id.item_num, false);
                 holder.setImage(R.id.item_img, item.getPath());
@@ -317,23 +317,23 @@ public class NewsNewActivity extends BaseActivity {
                 web.setUrl(buildInfoUrl(news.getId(), 2));
                 web.setId(news.getId());
                 web.setCandyNum(news.getCandyNum());
-                ActivityJumper.with(getActivityView())
+                Action.with(getContext())
                         .putExtra("actionEntity", web)
                         .start(WebActivity.class);
 
             }
         });
-        deepHolder.setPageLoader(new ListController.PageLoader() {
+        deepHolder.setOnRefreshDataCallback(new RecyclerFragment.OnRefreshDataCallback() {
             @Override
-            public void loadPage(int page) {
+            public void onRefreshData(int page) {
                 loadNewsPage(deepHolder, page, 2);
             }
         });
-        deepHolder.start();
+        deepHolder.autoRefresh();
     }
 
     private void setupReportTab() {
-        reportHolder = new ListController<>();
+        reportHolder = new RecyclerFragment<>();
         reportAdapter = new BaseAdapter(R.layout.news_item2) {
             @Override
             protected void convert(ViewHolder holder, Object o) {
@@ -342,7 +342,7 @@ public class NewsNewActivity extends BaseActivity {
 
             protected void bindNews(ViewHolder holder, News item) {
                 holder.setText(R.id.item_title, item.getName());
-                holder.setText(R.id.item_time, DateHelper.of(item.getCreateTime()).format("yyyy-MM-dd"));
+                holder.setText(R.id.item_time, Time.getInstance(item.getCreateTime()).toString("yyyy-MM-dd"));
                 holder.setText(R.id.item_num, "" + item.getCandyNum());
                 holder.setText(R.id.item_from, TextUtils.isEmpty(item.getNewId()) ? "" : "（来源：币快报）");
                 holder.setVisible(R.id.item_num, false);
@@ -360,23 +360,23 @@ public class NewsNewActivity extends BaseActivity {
                 web.setNews(news);
                 web.setId(news.getId());
                 web.setCandyNum(news.getCandyNum());
-                ActivityJumper.with(getActivityView())
+                Action.with(getContext())
                         .putExtra("actionEntity", web)
                         .start(WebActivity.class);
 
             }
         });
-        reportHolder.setPageLoader(new ListController.PageLoader() {
+        reportHolder.setOnRefreshDataCallback(new RecyclerFragment.OnRefreshDataCallback() {
             @Override
-            public void loadPage(int page) {
+            public void onRefreshData(int page) {
                 loadNewsPage(reportHolder, page, 3);
             }
         });
-        reportHolder.start();
+        reportHolder.autoRefresh();
     }
 
     private void setupExchangeTab() {
-        exchangeHolder = new ListController<>();
+        exchangeHolder = new RecyclerFragment<>();
         exchangeAdapter = new BaseAdapter(R.layout.news_item2) {
             @Override
             protected void convert(ViewHolder holder, Object o) {
@@ -385,7 +385,7 @@ public class NewsNewActivity extends BaseActivity {
 
             protected void bindNews(ViewHolder holder, News item) {
                 holder.setText(R.id.item_title, item.getName());
-                holder.setText(R.id.item_time, DateHelper.of(item.getCreateTime()).format("yyyy-MM-dd"));
+                holder.setText(R.id.item_time, Time.getInstance(item.getCreateTime()).toString("yyyy-MM-dd"));
                 holder.setText(R.id.item_num, "" + item.getCandyNum());
                 holder.setVisible(R.id.item_num, false);
                 holder.setImage(R.id.item_img, item.getPath());
@@ -402,19 +402,19 @@ public class NewsNewActivity extends BaseActivity {
                 web.setNews(news);
                 web.setId(news.getId());
                 web.setCandyNum(news.getCandyNum());
-                ActivityJumper.with(getActivityView())
+                Action.with(getContext())
                         .putExtra("actionEntity", web)
                         .start(WebActivity.class);
 
             }
         });
-        exchangeHolder.setPageLoader(new ListController.PageLoader() {
+        exchangeHolder.setOnRefreshDataCallback(new RecyclerFragment.OnRefreshDataCallback() {
             @Override
-            public void loadPage(int page) {
+            public void onRefreshData(int page) {
                 loadNewsPage(exchangeHolder, page, 4);
             }
         });
-        exchangeHolder.start();
+        exchangeHolder.autoRefresh();
     }
 
     public static String buildInfoUrl(int id, int type) {
@@ -425,28 +425,28 @@ public class NewsNewActivity extends BaseActivity {
         return INDEX_URL + "?inforMationId=" + id + "&infoType=" + type + "&title=0";
     }
 
-    private void loadNewsPage(final ListController<News> holder, int page, int type) {
-        HttpRequest.createList(News.class)
+    private void loadNewsPage(final RecyclerFragment<News> holder, int page, int type) {
+        OkHelper.toList(News.class)
                 .tag(this)
-                .url("http://app.backend.example/version/inforMation/InforMationList")
-                .param("infoType", type)
-                .param("token", Dapp.getToken())
-                .param("page", page)
-                .param("rows", 20)
-                .execute(new ResponseCallback<ResponseBody<List<News>>>() {
+                .get("http://app.backend.example/version/inforMation/InforMationList")
+                .params("infoType", type)
+                .params("token", Dapp.getToken())
+                .params("page", page)
+                .params("rows", 20)
+                .execute(new BaseCallback<NetBean<List<News>>>() {
                     @Override
-                    public void onSuccess(ResponseBody<List<News>> listResponseBody) {
+                    public void onSuccess(NetBean<List<News>> listResponseBody) {
                         if (listResponseBody.getCode() == 400 || listResponseBody.getCode() == 500) {
-                            holder.setData(null);
+                            holder.refreshSucceed(null);
                             return;
                         }
-                        holder.setData(listResponseBody.getData());
+                        holder.refreshSucceed(listResponseBody.getResult());
                     }
 
                     @Override
                     public void onError(String message) {
-                        holder.finishLoading();
-                        ToastUtils.show(message);
+                        holder.refreshFailed();
+                        To.show(message);
                     }
                 });
     }

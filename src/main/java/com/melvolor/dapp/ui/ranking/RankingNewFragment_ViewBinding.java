@@ -1,7 +1,7 @@
 package com.melvolor.dapp.ui.ranking;
 
-import android.support.annotation.aq;
-import android.support.annotation.i;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
@@ -20,7 +20,7 @@ public class RankingNewFragment_ViewBinding implements Unbinder {
 
     private RankingNewFragment target;
 
-    @aq
+    @UiThread
     public RankingNewFragment_ViewBinding(RankingNewFragment target, View source) {
         this.target = target;
 
@@ -33,7 +33,7 @@ public class RankingNewFragment_ViewBinding implements Unbinder {
     }
 
     @Override
-    @i
+    @CallSuper
     public void unbind() {
         RankingNewFragment target = this.target;
         // Unbinding twice is an error, because the target is set to null on the first call.

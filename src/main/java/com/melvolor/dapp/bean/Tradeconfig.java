@@ -6,11 +6,21 @@ import com.google.gson.annotations.SerializedName;
  * Gson bean with price and trading fields. Only id has an explicit key, which matches the field
  * name anyway.
  */
-public class Test {
-    private float ceilingPrice;
+public class Tradeconfig {
+    private boolean status; // 交易是否开放
+    private Double usd; // 美元兑人民币汇率
+    private Double ceilingPrice;
 
     @SerializedName("id")
     private int id;
+
+    public boolean getStatus() {
+        return status;
+    }
+
+    public Double getUsd() {
+        return usd;
+    }
 
     public int getId() {
         return id;
@@ -20,38 +30,38 @@ public class Test {
         this.id = id;
     }
 
-    private float floorPrice;
-    private float price;
+    private Double floorPrice;
+    private Double price;
     /**
-     * rise is an int, unlike the float price fields, so a fractional JSON value would fail or lose
+     * rise is an int, unlike the Double price fields, so a fractional JSON value would fail or lose
      * its fraction on parsing.
      */
     private int rise;
-    private float tradingVolume;
-    private float turnover;
+    private Double tradingVolume;
+    private Double turnover;
     private float update;
 
-    public float getCeilingPrice() {
+    public Double getCeilingPrice() {
         return ceilingPrice;
     }
 
-    public void setCeilingPrice(float ceilingPrice) {
+    public void setCeilingPrice(Double ceilingPrice) {
         this.ceilingPrice = ceilingPrice;
     }
 
-    public float getFloorPrice() {
+    public Double getFloorPrice() {
         return floorPrice;
     }
 
-    public void setFloorPrice(float floorPrice) {
+    public void setFloorPrice(Double floorPrice) {
         this.floorPrice = floorPrice;
     }
 
-    public float getPrice() {
+    public Double getPrice() {
         return price;
     }
 
-    public void setPrice(float price) {
+    public void setPrice(Double price) {
         this.price = price;
     }
 
@@ -63,19 +73,19 @@ public class Test {
         this.rise = rise;
     }
 
-    public float getTradingVolume() {
+    public Double getTradingVolume() {
         return tradingVolume;
     }
 
-    public void setTradingVolume(float tradingVolume) {
+    public void setTradingVolume(Double tradingVolume) {
         this.tradingVolume = tradingVolume;
     }
 
-    public float getTurnover() {
+    public Double getTurnover() {
         return turnover;
     }
 
-    public void setTurnover(float turnover) {
+    public void setTurnover(Double turnover) {
         this.turnover = turnover;
     }
 
@@ -92,7 +102,7 @@ public class Test {
      */
     @Override
     public String toString() {
-        return "Test{" +
+        return "Tradeconfig{" +
                 "id=" + id +
                 ", ceilingPrice=" + ceilingPrice +
                 ", floorPrice=" + floorPrice +

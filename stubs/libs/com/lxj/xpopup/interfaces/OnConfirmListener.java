@@ -1,0 +1,6 @@
+// Stand-in for XPopup's OnConfirmListener (com.lxj.xpopup.interfaces), written for this app.
+package com.lxj.xpopup.interfaces;
+
+public interface OnConfirmListener {
+    void onConfirm();
+}

@@ -1,0 +1,25 @@
+// Stand-in for OkServer's DownloadListener (com.lzy.okserver.download), written for this app. All
+// methods run on the main thread; tag is the object given at construction.
+package com.lzy.okserver.download;
+
+import com.lzy.okgo.model.Progress;
+
+import java.io.File;
+
+public abstract class DownloadListener {
+    public final Object tag;
+
+    public DownloadListener(Object tag) {
+        this.tag = tag;
+    }
+
+    public abstract void onStart(Progress progress);
+
+    public abstract void onProgress(Progress progress);
+
+    public abstract void onError(Progress progress);
+
+    public abstract void onFinish(File file, Progress progress);
+
+    public abstract void onRemove(Progress progress);
+}
