@@ -57,6 +57,8 @@ public class Dapp extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // Res 从应用的主题读取 android_* 属性
+        setTheme(R.style.AppTheme);
         OkGo.getInstance().init(this);
         DownloadUtil.getInstance();
 

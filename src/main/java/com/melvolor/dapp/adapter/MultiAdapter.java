@@ -371,7 +371,7 @@ public class MultiAdapter extends BaseMultiAdapter {
             }
         };
         ItemDecoration decoration = new ItemDecoration().setColor(Color.TRANSPARENT).setDecorationSize(Res.toPixel(20));
-        if (recycler.getItemDecorationAt(0) == null)
+        if (recycler.getItemDecorationCount() == 0)
             recycler.addItemDecoration(decoration);
         LinearLayoutManager manager = new LinearLayoutManager(holder.itemView.getContext(), RecyclerView.HORIZONTAL, false);
         recycler.setLayoutManager(manager);
@@ -477,7 +477,7 @@ public class MultiAdapter extends BaseMultiAdapter {
             }
         };
         ItemDecoration decoration = new ItemDecoration().setColor(Color.TRANSPARENT).setDecorationSize(Res.toPixel(20));
-        if (recycler.getItemDecorationAt(0) == null)
+        if (recycler.getItemDecorationCount() == 0)
             recycler.addItemDecoration(decoration);
         recycler.setLayoutManager(manager);
         recycler.setAdapter(adapter);
@@ -949,7 +949,7 @@ public class MultiAdapter extends BaseMultiAdapter {
                 holder.setDetailImg(R.id.item_img, item.getImgPath());
             }
         };
-        if (recycler.getItemDecorationAt(0) == null) {
+        if (recycler.getItemDecorationCount() == 0) {
             ItemDecoration decoration = new ItemDecoration()
                     .setDecorationSize(Res.toPixel(8))
                     .setColor(Color.TRANSPARENT);

@@ -1,0 +1,173 @@
+package com.melvolor.dapp;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+
+/** Drives the app as a user would: the backend stand-in answers, the main looper is run until the screen shows a result. */
+public final class Ui {
+
+    public static final String PHONE = "13800000001";
+    public static final String PASSWORD = "123456";
+
+    private Ui() {
+    }
+
+    /** A fresh backend state and the permissions the app asks for at launch granted. */
+    public static void begin() {
+        Backend.start();
+        Backend.reset();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+    }
+
+    public static <T extends Activity> T open(Class<T> type) {
+        return open(type, new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** Opens the screen that the last startActivity asked for. */
+    public static Activity next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) fail("no screen was opened");
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            return open(type, intent);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds; network answers arrive on it. */
+    public static void until(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) fail("timed out waiting for the screen");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    public static void untilToast(String text) {
+        until(() -> text.equals(toast()));
+    }
+
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The shown TextView whose text is exactly the given one, or null. */
+    public static TextView find(View root, String text) {
+        for (TextView view : texts(root)) {
+            if (text.equals(view.getText().toString())) return view;
+        }
+        return null;
+    }
+
+    public static TextView find(Activity activity, String text) {
+        return find(activity.getWindow().getDecorView(), text);
+    }
+
+    public static void click(Activity activity, String text) {
+        click(activity.getWindow().getDecorView(), text);
+    }
+
+    public static void click(View root, String text) {
+        TextView view = find(root, text);
+        if (view == null) fail("no \"" + text + "\" on the screen; it shows " + shown(root));
+        View target = view;
+        while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
+        target.performClick();
+        idle();
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** The shown TextViews below root, in layout order. */
+    public static List<TextView> texts(View root) {
+        List<TextView> found = new ArrayList<>();
+        collect(root, found);
+        return found;
+    }
+
+    public static List<String> shown(View root) {
+        List<String> words = new ArrayList<>();
+        for (TextView view : texts(root)) {
+            if (view.getText().length() > 0) words.add(view.getText().toString());
+        }
+        return words;
+    }
+
+    public static List<String> shown(Activity activity) {
+        return shown(activity.getWindow().getDecorView());
+    }
+
+    /** Every row's texts, scrolling the list through all its rows. */
+    public static List<String> rows(RecyclerView list) {
+        List<String> words = new ArrayList<>();
+        int count = list.getAdapter().getItemCount();
+        for (int i = 0; i < count; i++) {
+            list.scrollToPosition(i);
+            list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(Math.max(list.getHeight(), 1280), View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, list.getWidth(), Math.max(list.getHeight(), 1280));
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            if (holder != null) words.addAll(shown(holder.itemView));
+        }
+        return words;
+    }
+
+    /** Logs in through the log-in screen, as Dapp.isLogin sends a guest there. */
+    public static void login(String phone, String password) {
+        Activity login = open(com.melvolor.dapp.ui.account.LoginActivity.class);
+        type(login, R.id.login_phone, phone);
+        type(login, R.id.login_password, password);
+        login.findViewById(R.id.login_submit).performClick();
+        until(login::isFinishing);
+    }
+
+    private static void collect(View view, List<TextView> found) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) found.add((TextView) view);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), found);
+        }
+    }
+}
