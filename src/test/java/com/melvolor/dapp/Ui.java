@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -38,6 +40,18 @@ public final class Ui {
         Backend.reset();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        // ButterKnife ignores clicks until the last click's posted re-enable runs; a test that ended first leaves them off.
+        // FileProvider keeps the folders of the first test's storage.
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+            java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((java.util.Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public static <T extends Activity> T open(Class<T> type) {
@@ -153,6 +167,23 @@ public final class Ui {
         return words;
     }
 
+    /** The view of a list's row, scrolled into place. */
+    public static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(Math.max(list.getHeight(), 1280), View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, list.getWidth(), Math.max(list.getHeight(), 1280));
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Hosts a fragment that no screen of the app hosts directly in a support FragmentActivity. */
+    public static android.support.v4.app.FragmentActivity host(android.support.v4.app.Fragment fragment) {
+        android.support.v4.app.FragmentActivity activity = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        idle();
+        return activity;
+    }
+
     /** Logs in through the log-in screen, as Dapp.isLogin sends a guest there. */
     public static void login(String phone, String password) {
         Activity login = open(com.melvolor.dapp.ui.account.LoginActivity.class);
@@ -160,6 +191,21 @@ public final class Ui {
         type(login, R.id.login_password, password);
         login.findViewById(R.id.login_submit).performClick();
         until(login::isFinishing);
+    }
+
+    /** Installs an app that takes shared links and pictures, so the share sheet (Umeng stand-in) has a target. */
+    public static void shareTarget() {
+        ComponentName app = new ComponentName("com.example.share", "com.example.share.SendActivity");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        try {
+            filter.addDataType("text/plain");
+            filter.addDataType("image/png");
+        } catch (IntentFilter.MalformedMimeTypeException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(app);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(app, filter);
     }
 
     private static void collect(View view, List<TextView> found) {

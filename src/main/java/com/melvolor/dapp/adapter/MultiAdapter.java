@@ -543,7 +543,7 @@ public class MultiAdapter extends BaseMultiAdapter {
         holder.setText(R.id.item_content, news.getMsg());
         holder.setText(R.id.item_time, Time.getInstance(news.getCreateTime()).toString("HH:mm"));
         holder.setText(R.id.item_text, Text.format("分享奖励%dTTP", news.getCandyNum()));
-        if (!TextUtils.isEmpty(Dapp.getUserId_2())&&Dapp.getUser_2().getGrade()!=0){
+        if (!TextUtils.isEmpty(Dapp.getUserId_2())&&Dapp.getVipConfig()!=null&&Dapp.getUser_2().getGrade()!=0){
             holder.setText(R.id.sviip_num, "SVIP"+Dapp.getUser_2().getGrade() + " X" + Dapp.getVipConfig().getGradeShare());
 
         }else {

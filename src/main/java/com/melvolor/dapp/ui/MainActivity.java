@@ -159,6 +159,7 @@ public class MainActivity extends BaseTabActivity {
         getTabLayout().setCurrentTab(index);
         showFragment(index);
         if (!tags[index]) {
+            tags[index] = true;
             BaseFragment fragment = (BaseFragment) getFragments()[index];
             fragment.firstRefresh();
         }

@@ -99,7 +99,7 @@ public class SearchActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.search_action: {
                 String input = searchInput.getText().toString();
-                if (Text.isEmpty(input)) {
+                if (search && Text.isEmpty(input)) {
                     To.show("请输入关键词进行搜索");
                     break;
                 }

@@ -1,5 +1,7 @@
 package com.melvolor.dapp.ui;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -120,6 +122,12 @@ public class WebActivity extends BaseActivity {
         webView.loadUrl(web.getUrl());
         if (web.getTitle() == null || web.isBrowser()) {
             webView.setVisibility(View.GONE);
+        }
+        if (web.isBrowser()) {
+            // 用浏览器打开
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(web.getUrl())));
+            finish();
+            return;
         }
         if (!web.isBrowser()) {
             shareWeb = new UMWeb(web.getUrl());

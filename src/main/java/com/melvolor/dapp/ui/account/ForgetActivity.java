@@ -49,6 +49,7 @@ public class ForgetActivity extends BaseActivity {
         toolbarHelper().setTitle("忘记密码").setBackIconLight().setBackIconVisible(true);
         refreshHelper().setPureScrollMode(true);
         forgetPhone.setHint("请输入手机号");
+        forgetPhone.setText(getIntent().getStringExtra("phone"));
         forgetCode.setHint("请输入验证码");
         forgetPassword.setHint("请输入新密码");
         forgetCodeBtn.setText("发送验证码");

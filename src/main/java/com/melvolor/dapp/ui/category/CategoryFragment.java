@@ -140,7 +140,7 @@ public class CategoryFragment extends BaseFragment implements View.OnClickListen
 
         refreshHelper()
                 .setDragRate(0.5f)
-                .setPureScrollMode(true)
+                .setPureScrollMode(false)
                 .setEnableLoadMore(false)
                 .showEmpty(false);
 

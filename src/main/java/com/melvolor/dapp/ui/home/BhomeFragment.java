@@ -411,6 +411,9 @@ public class BhomeFragment extends BaseFragment {
 
             }
         });
+        if (page == 1) {
+            currentTime=  Time.getInstance(Time.getInstance().toString("yyyy-MM-dd"),"yyyy-MM-dd").toLong();
+        }
         OkHelper.toList(News.class)
                 .tag(this)
                 .get("http://api.portal.example:81/api/version/inforMation/InforMationList")

@@ -18,6 +18,7 @@ import butterknife.OnClick;
 
 import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.lzy.okgo.OkGo;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -45,6 +46,7 @@ import com.melvolor.dapp.model.SwitchIndex;
 import com.melvolor.dapp.ui.MessageActivity;
 import com.melvolor.dapp.ui.SearchActivity;
 import com.melvolor.dapp.ui.base.BaseFragment;
+import com.melvolor.dapp.ui.base.Tab;
 import com.melvolor.dapp.util.Action;
 import com.melvolor.dapp.util.DownloadUtil;
 import com.melvolor.dapp.util.Text;
@@ -133,6 +135,16 @@ public class HomeFragment extends BaseFragment {
         homeRecycler.setNestedScrollingEnabled(false);
 
         msgBadge = new QBadgeView(getContext());
+        homeTab.setOnTabSelectListener(new OnTabSelectListener() {
+            @Override
+            public void onTabSelect(int position) {
+                actionStart(names.get(position));
+            }
+
+            @Override
+            public void onTabReselect(int position) {
+            }
+        });
 
         refreshHelper().getRefreshLayout().setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -197,6 +209,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void refreshHome() {
+        EventBus.getDefault().post(new MessageEvent(true));
         OkHelper.toObj(HomeIndex.class)
                 .tag(this)
                 .get("http://backend.example:81/api/version/index/selectIndex")
@@ -244,6 +257,9 @@ public class HomeFragment extends BaseFragment {
         if (Dapp.activityStatus != 1) {
             names.add(NAME_ACTIVITY);
         }
+        tabs.clear();
+        for (String name : names) tabs.add(new Tab(name));
+        homeTab.setTabData(tabs);
         adapter.addItem(new ClassicsItem("综合推荐", homeIndex.getHotList(), true));
 
         if (homeIndex.getInformationList() != null && homeIndex.getInformationList().size() > 0) {

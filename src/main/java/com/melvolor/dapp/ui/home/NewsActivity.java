@@ -116,6 +116,11 @@ public class NewsActivity extends BaseTabActivity {
       }
     }
     loadRootFragment(savedInstanceState, tabs);
+    // 第一个标签不是快讯时, 显示时就加载它
+    if (first.get(0)) {
+      first.set(0, false);
+      ((RecyclerFragment<?>) tabs.get(0).getFragment()).autoRefresh();
+    }
   }
 
   private void initTabLayout() {

@@ -103,6 +103,7 @@ public class TowpasswdActivity extends BaseActivity {
                             refreshHelper().showLoading();
                             To.show("交易密码设置成功!去实名认证");
                             Dapp.setIsidentityok(1);
+                            Dapp.getUserPayInfo();
                             finish();
                             Action.with(getContext()).start(InfoActivity.class); //去实名认证
                         } else {

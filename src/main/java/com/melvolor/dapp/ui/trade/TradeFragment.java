@@ -177,6 +177,8 @@ public class TradeFragment extends BaseFragment {
                     @Override
                     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                         if (tradeconfig.getStatus()){
+                            adapter.setItems(null);
+                            page = 1;
                             initTradeList();
                         }else{
                             isStatus();
@@ -191,8 +193,6 @@ public class TradeFragment extends BaseFragment {
     }
     private void initTradeList() {
         if (Dapp.isLogin("请登录后再试")){
-            adapter.setItems(null);
-            page = 1;
             if (tradeType==0){
                 initWantToBuy();
             }if (tradeType==1){
