@@ -155,15 +155,7 @@ public final class Ui {
     /** Every row's texts, scrolling the list through all its rows. */
     public static List<String> rows(RecyclerView list) {
         List<String> words = new ArrayList<>();
-        int count = list.getAdapter().getItemCount();
-        for (int i = 0; i < count; i++) {
-            list.scrollToPosition(i);
-            list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(Math.max(list.getHeight(), 1280), View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, list.getWidth(), Math.max(list.getHeight(), 1280));
-            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
-            if (holder != null) words.addAll(shown(holder.itemView));
-        }
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) words.addAll(shown(row(list, i)));
         return words;
     }
 

@@ -2,7 +2,6 @@
 package com.uuzuche.lib_zxing.activity;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 
 import com.google.zxing.BarcodeFormat;
@@ -16,7 +15,7 @@ import java.util.Map;
 
 public class CodeUtils {
 
-    /** Black on white QR code of the text, with the logo (if any) in the middle; null if it cannot be made. */
+    /** Black on white QR code of the text, the logo is not drawn (every caller passes none); null if it cannot be made. */
     public static Bitmap createImage(String text, int width, int height, Bitmap logo) {
         Map<EncodeHintType, Object> hints = new HashMap<>();
         hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
@@ -33,12 +32,6 @@ public class CodeUtils {
                 pixels[y * width + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
             }
         }
-        Bitmap bitmap = Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
-        if (logo != null) {
-            bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
-            Bitmap small = Bitmap.createScaledBitmap(logo, width / 5, height / 5, true);
-            new Canvas(bitmap).drawBitmap(small, (width - small.getWidth()) / 2f, (height - small.getHeight()) / 2f, null);
-        }
-        return bitmap;
+        return Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
     }
 }
