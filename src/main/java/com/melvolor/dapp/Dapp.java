@@ -175,8 +175,11 @@ public class Dapp extends Application {
         Cache.newInstance().put(KEY_IS_RECEIVABLES, isReceivables);
     }
 
+    /**
+     * @return 未登录时为 -1 (未知), 出售等按钮由自己的登录检查处理
+     */
     public static int getIsidentityok() {
-        return isidentityok;
+        return TextUtils.isEmpty(token) ? -1 : isidentityok;
     }
 
     public static void setIsidentityok(int isidentityok) {

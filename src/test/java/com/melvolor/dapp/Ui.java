@@ -9,7 +9,9 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -166,6 +168,45 @@ public final class Ui {
                 View.MeasureSpec.makeMeasureSpec(Math.max(list.getHeight(), 1280), View.MeasureSpec.EXACTLY));
         list.layout(0, 0, list.getWidth(), Math.max(list.getHeight(), 1280));
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** A finger's drag over the middle of the view, down by dy pixels (up when negative), in small steps. */
+    public static void drag(View view, float dy) {
+        long time = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f - dy / 2;
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 50, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 550, MotionEvent.ACTION_UP, x, y + dy, 0));
+        idle();
+    }
+
+    /** Drags the list to its top, then on past it, as a user refreshes it. */
+    public static void pullDown(View refresh) {
+        pull(refresh, -1);
+    }
+
+    /** Drags the list to its end, then on past it, as a user loads the next page. */
+    public static void pullUp(View refresh) {
+        pull(refresh, 1);
+    }
+
+    private static void pull(View refresh, int direction) {
+        float dy = -direction * refresh.getHeight() / 2f;
+        for (int i = 0; i < 100 && scrolls(refresh, direction); i++) drag(refresh, dy);
+        drag(refresh, dy);
+    }
+
+    /** Whether a list or scroll view below the view can still scroll that way (-1 up, 1 down). */
+    private static boolean scrolls(View view, int direction) {
+        if (!(view instanceof ViewGroup) || view.getVisibility() != View.VISIBLE) return false;
+        if (view.canScrollVertically(direction)) return true;
+        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            if (scrolls(((ViewGroup) view).getChildAt(i), direction)) return true;
+        }
+        return false;
     }
 
     /** Hosts a fragment that no screen of the app hosts directly in a support FragmentActivity. */

@@ -1,7 +1,7 @@
 // Stand-in for SmartRefreshLayout (com.scwang.smartrefresh.layout), written for this app: a frame
-// around one content view. There is no pull gesture or header; autoRefresh() and autoLoadMore()
-// start a refresh or load-more as a pull would, calling the listener on the main thread, and the
-// finish methods end it.
+// around one content view, with no header or footer. A downward drag while the content is at its
+// top starts a refresh, an upward drag at its end a load-more; autoRefresh() and autoLoadMore()
+// start them as a pull would, calling the listener on the main thread, and the finish methods end it.
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
@@ -9,6 +9,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -28,6 +31,9 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private boolean loading;
     /** How far a pull moves the content per finger distance; kept for the pull gesture. */
     private float dragRate = 0.5f;
+    /** Where the finger went down, and whether this gesture already started a refresh or load-more. */
+    private float downY;
+    private boolean pulled;
 
     public SmartRefreshLayout(Context context) {
         super(context);
@@ -150,6 +156,42 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     public RefreshLayout finishLoadMoreWithNoMoreData() {
         noMoreData = true;
         return finishLoadMore();
+    }
+
+    /** A drag past the touch slop that the content cannot scroll starts a refresh (down) or a load-more (up). */
+    private boolean pull(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downY = ev.getY();
+            pulled = false;
+        } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && !pulled) {
+            float dy = ev.getY() - downY;
+            if (Math.abs(dy) > ViewConfiguration.get(getContext()).getScaledTouchSlop() && !canScroll(this, dy > 0 ? -1 : 1)) {
+                pulled = dy > 0 ? autoRefresh() : autoLoadMore();
+            }
+        }
+        return pulled;
+    }
+
+    /** Whether the layout, or a shown layout inside it (a list, a scroll view), can still scroll that way (-1 up, 1 down). */
+    private static boolean canScroll(ViewGroup group, int direction) {
+        if (group.canScrollVertically(direction)) return true;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof ViewGroup && child.getVisibility() == VISIBLE && canScroll((ViewGroup) child, direction)) return true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return pull(ev) || super.onInterceptTouchEvent(ev);
+    }
+
+    /** Gets the gesture when the content takes no touches, or once a pull has taken it. */
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        pull(ev);
+        return true;
     }
 
     @Override

@@ -78,7 +78,7 @@ public class MainActivityTest {
         assertEquals(1, main.getTabLayout().getCurrentTab());
         Ui.until(() -> Ui.find(main, "头条宝") != null);
         int firstPage = news.getAdapter().getItemCount();
-        ((SmartRefreshLayout) pages[1].getView().findViewById(R.id.home_refresh)).autoLoadMore();
+        Ui.pullUp(pages[1].getView().findViewById(R.id.home_refresh));
         Ui.until(() -> news.getAdapter().getItemCount() > firstPage);
         int twoPages = news.getAdapter().getItemCount();
 
@@ -141,7 +141,7 @@ public class MainActivityTest {
 
         // pulling the home feed checks the messages: the newest is unread
         SmartRefreshLayout home = main.findViewById(R.id.home_refresh);
-        home.autoRefresh();
+        Ui.pullDown(home);
         Ui.until(() -> badged(homeMsg) && badged(mineMsg));
 
         homeMsg.performClick();
@@ -153,7 +153,7 @@ public class MainActivityTest {
         post("http://backend.example:81/api/version/market/mysell", "token=token-10000002&order_id=13&password=654321");
         pause();
         assertFalse(badged(homeMsg));
-        home.autoRefresh();
+        Ui.pullDown(home);
         Ui.until(() -> badged(homeMsg) && badged(mineMsg));
     }
 

@@ -168,7 +168,7 @@ public class TradeFragment extends BaseFragment {
                     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                         isStatus();
                         if (tradeconfig.getStatus()) {
-                            initTradeList();
+                            initTradeList(false);
                         }else{
                             isStatus();
                         }
@@ -177,9 +177,7 @@ public class TradeFragment extends BaseFragment {
                     @Override
                     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                         if (tradeconfig.getStatus()){
-                            adapter.setItems(null);
-                            page = 1;
-                            initTradeList();
+                            initTradeList(true);
                         }else{
                             isStatus();
                         }
@@ -191,8 +189,12 @@ public class TradeFragment extends BaseFragment {
         initTradeConfig();
         initWantToBuy();
     }
-    private void initTradeList() {
+    private void initTradeList(boolean refresh) {
         if (Dapp.isLogin("请登录后再试")){
+            if (refresh) {
+                adapter.setItems(null);
+                page = 1;
+            }
             if (tradeType==0){
                 initWantToBuy();
             }if (tradeType==1){

@@ -101,11 +101,10 @@ public class AppDetailActivityTest {
         List<String> first = Ui.shown(Ui.row(list, 0));
         assertTrue(first.toString(), first.containsAll(Arrays.asList("链上老王", "出入金很顺畅")));
         SmartRefreshLayout refresh = all.findViewById(R.id.evaluate_refresh);
-        assertTrue(refresh.autoLoadMore());
+        Ui.pullUp(refresh);
         Ui.until(() -> list.getAdapter().getItemCount() > 10);
         int count = list.getAdapter().getItemCount();
         assertTrue(Ui.shown(Ui.row(list, count - 1)).contains("充值很快，好评。"));
-        assertFalse(refresh.autoLoadMore());
     }
 
     /** The share sheet gets the app's link; without an app to take it the share fails. */

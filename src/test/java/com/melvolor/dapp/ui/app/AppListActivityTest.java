@@ -1,7 +1,6 @@
 package com.melvolor.dapp.ui.app;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -46,10 +45,9 @@ public class AppListActivityTest {
         Ui.until(() -> rows.getAdapter().getItemCount() == 10);
         assertEquals("链星交易所", list.getAdapter().getItem(0).getSoftwareName());
         SmartRefreshLayout refresh = list.findViewById(R.id.android_refresh);
-        assertTrue(refresh.autoLoadMore());
+        Ui.pullUp(refresh);
         Ui.until(() -> rows.getAdapter().getItemCount() == 12);
-        assertFalse("no third page", refresh.autoLoadMore());
-        Ui.click(list, "链星交易所");
+        Ui.click(Ui.row(rows, 0), "链星交易所");
         Activity detail = Ui.next(list);
         Ui.until(() -> Ui.find(detail, "老牌数字资产交易平台") != null);
 

@@ -12,7 +12,6 @@ import com.melvolor.dapp.R;
 import com.melvolor.dapp.Ui;
 import com.melvolor.dapp.bean.Category;
 import com.melvolor.dapp.ui.MainActivity;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,7 +41,7 @@ public class CategoryFragmentTest {
         List<String> rows = Ui.rows(list);
         assertTrue(rows.toString(), rows.containsAll(Arrays.asList("交易所", "Exchanges", "社群交流", "Community")));
 
-        ((SmartRefreshLayout) page.findViewById(R.id.android_refresh)).autoRefresh();
+        Ui.pullDown(page.findViewById(R.id.android_refresh));
         Ui.until(() -> list.getAdapter().getItemCount() == 9);
         rows = Ui.rows(list);
         assertEquals(Arrays.asList("交易所", "钱包", "区块链游戏"), rows.subList(0, 3));

@@ -11,7 +11,6 @@ import android.support.v7.widget.RecyclerView;
 import com.melvolor.dapp.R;
 import com.melvolor.dapp.Ui;
 import com.melvolor.dapp.bean.Apps;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,7 +35,7 @@ public class GameFragmentTest {
         GameFragment game = new GameFragment();
         FragmentActivity host = Ui.host(game);
         RecyclerView list = game.getView().findViewById(R.id.common_recycler);
-        ((SmartRefreshLayout) game.getView().findViewById(R.id.android_refresh)).autoRefresh();
+        Ui.pullDown(game.getView().findViewById(R.id.android_refresh));
         Ui.until(() -> list.getAdapter().getItemCount() > 0);
         List<String> rows = Ui.rows(list);
         assertTrue(Ui.find(host, "EOS专区") != null);

@@ -15,7 +15,6 @@ import com.melvolor.dapp.bean.Web;
 import com.melvolor.dapp.ui.MainActivity;
 import com.melvolor.dapp.ui.WebActivity;
 import com.melvolor.dapp.ui.account.LoginActivity;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,7 +45,7 @@ public class BhomeFragmentTest {
         Ui.until(() -> list.getAdapter().getItemCount() > 0);
         assertEquals("头条宝", ((android.widget.TextView) page.findViewById(R.id.home_title)).getText().toString());
         int firstPage = list.getAdapter().getItemCount();
-        ((SmartRefreshLayout) page.findViewById(R.id.home_refresh)).autoLoadMore();
+        Ui.pullUp(page.findViewById(R.id.home_refresh));
         Ui.until(() -> list.getAdapter().getItemCount() > firstPage);
         List<String> rows = Ui.rows(list);
         assertTrue(rows.get(0), rows.get(0).matches(DAY));

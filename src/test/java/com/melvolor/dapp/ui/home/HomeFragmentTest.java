@@ -20,7 +20,6 @@ import com.melvolor.dapp.ui.WebActivity;
 import com.melvolor.dapp.ui.app.AppDetailActivity;
 import com.melvolor.dapp.ui.base.BaseTabActivity;
 import com.flyco.tablayout.CommonTabLayout;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import backend.Backend;
 
@@ -157,7 +156,7 @@ public class HomeFragmentTest {
     /** Pulls the home feed and waits for it to be rebuilt from a new answer. */
     private void pullHome() {
         Object banner = ((MultiAdapter) feed.getAdapter()).getItem(0);
-        ((SmartRefreshLayout) main.findViewById(R.id.home_refresh)).autoRefresh();
+        Ui.pullDown(main.findViewById(R.id.home_refresh));
         Ui.until(() -> ((MultiAdapter) feed.getAdapter()).getItem(0) != banner);
     }
 
@@ -166,7 +165,7 @@ public class HomeFragmentTest {
     }
 
     private static void pageOn(BaseTabActivity screen, int tab) {
-        ((SmartRefreshLayout) screen.getFragments()[tab].getView().findViewById(R.id.android_refresh)).autoLoadMore();
+        Ui.pullUp(screen.getFragments()[tab].getView().findViewById(R.id.android_refresh));
     }
 
     private static List<String> titles(RecyclerView list) {

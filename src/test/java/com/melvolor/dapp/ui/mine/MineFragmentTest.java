@@ -11,7 +11,6 @@ import com.flyco.tablayout.CommonTabLayout;
 import com.melvolor.dapp.R;
 import com.melvolor.dapp.Ui;
 import com.melvolor.dapp.ui.MainActivity;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -66,7 +65,7 @@ public class MineFragmentTest {
         assertTrue(Ui.shown(mine).containsAll(Arrays.asList("已签到", "已签到1天，连续签到可获得更多TTP", "3001.0")));
         assertEquals(3001, Backend.user("10000001").get("candyNum").getAsDouble(), 0.001);
 
-        ((SmartRefreshLayout) mine.findViewById(R.id.android_refresh)).autoRefresh();
+        Ui.pullDown(mine.findViewById(R.id.android_refresh));
         Ui.until(() -> Ui.find(mine, "已签到1天，连续签到可获得更多TTP") != null);
         assertFalse(((TextView) mine.findViewById(R.id.mine_sign)).isEnabled());
         assertEquals("已签到", ((TextView) mine.findViewById(R.id.mine_sign)).getText().toString());

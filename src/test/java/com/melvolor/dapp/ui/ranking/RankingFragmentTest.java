@@ -37,14 +37,14 @@ public class RankingFragmentTest {
         View page = ranking.getView();
         SmartRefreshLayout refresh = page.findViewById(R.id.ranking_refresh);
         RecyclerView list = page.findViewById(R.id.ranking_recycler);
-        refresh.autoRefresh();
+        Ui.pullDown(refresh);
         Ui.until(() -> list.getAdapter().getItemCount() == 10);
         CommonTabLayout tabs = page.findViewById(R.id.ranking_tab);
         assertEquals(Arrays.asList("推荐", "下载量", "飙升", "新锐"), Ui.shown(tabs));
         assertEquals("链星交易所", name(list, 0));
-        refresh.autoLoadMore();
+        Ui.pullUp(refresh);
         Ui.until(() -> list.getAdapter().getItemCount() == 20);
-        refresh.autoLoadMore();
+        Ui.pullUp(refresh);
         Ui.until(() -> list.getAdapter().getItemCount() == 25);
         assertEquals("25", ((android.widget.TextView) Ui.row(list, 24).findViewById(R.id.item_num)).getText().toString());
 
@@ -61,7 +61,7 @@ public class RankingFragmentTest {
         RecyclerView recommended = list(ranking, 0);
         Ui.until(() -> recommended.getAdapter().getItemCount() == 10);
         assertEquals("链星交易所", name(recommended, 0));
-        ((SmartRefreshLayout) ranking.fragments.get(0).getView().findViewById(R.id.android_refresh)).autoLoadMore();
+        Ui.pullUp(ranking.fragments.get(0).getView().findViewById(R.id.android_refresh));
         Ui.until(() -> recommended.getAdapter().getItemCount() == 20);
 
         Ui.click(ranking.getView().findViewById(R.id.ranking_tab), "下载量");

@@ -18,10 +18,10 @@ import com.melvolor.dapp.Dapp;
 import com.melvolor.dapp.R;
 import com.melvolor.dapp.Ui;
 import com.melvolor.dapp.ui.MainActivity;
+import com.melvolor.dapp.ui.account.LoginActivity;
 import com.melvolor.dapp.ui.mine.InfoActivity;
 import com.melvolor.dapp.ui.mine.InputImg;
 import com.melvolor.dapp.ui.mine.ReceivablesActivity;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -69,7 +69,7 @@ public class TradeFragmentTest {
         MainActivity main = Ui.open(MainActivity.class);
         Ui.login("13800000002", Ui.PASSWORD);   // SVIP1: 40% off the fee
         RecyclerView list = market(main);
-        ((SmartRefreshLayout) trade(main).findViewById(R.id.home_refresh)).autoLoadMore();
+        Ui.pullUp(trade(main).findViewById(R.id.home_refresh));
         Ui.until(() -> list.getAdapter().getItemCount() == 13);
         assertTrue(Ui.rows(list).containsAll(Arrays.asList("链上老王", "TTP数量:60.0", "单价:0.11$", "总价:6.60$", "0.76 CNY")));
 
@@ -88,6 +88,17 @@ public class TradeFragmentTest {
         Ui.click(main, "卖单");
         Ui.until(() -> list.getAdapter().getItemCount() == 2);
         assertTrue(Ui.shown(Ui.row(list, 1)).containsAll(Arrays.asList("卖出订单", "待付款", "T202506040012", "400 TTP")));
+    }
+
+    @Test
+    public void aGuestKeepsTheMarketAndIsAskedToLogInToSell() {
+        MainActivity main = Ui.open(MainActivity.class);
+        shadowOf(main).getNextStartedActivity();  // the log-in screen a guest is sent to at launch
+        RecyclerView list = market(main);
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        Ui.click(Ui.row(list, 1), "出售");
+        assertEquals("请登录后再试", Ui.toast());
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
