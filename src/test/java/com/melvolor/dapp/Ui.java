@@ -171,7 +171,7 @@ public final class Ui {
     }
 
     /** A finger's drag over the middle of the view, down by dy pixels (up when negative), in small steps. */
-    public static void drag(View view, float dy) {
+    private static void drag(View view, float dy) {
         long time = SystemClock.uptimeMillis();
         float x = view.getWidth() / 2f;
         float y = view.getHeight() / 2f - dy / 2;
