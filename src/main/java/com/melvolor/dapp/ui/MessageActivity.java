@@ -68,12 +68,12 @@ public class MessageActivity extends BaseRefreshActivity<Message> {
             @Override
             protected void convert(ViewHolder holder, Message item) {
                 if (item.getHistoryType() == 1) {
-                    holder.setText(R.id.item_time, Time.getInstance(item.getCreateTime()).toString("yyyy-MM-dd hh:mm"));
+                    holder.setText(R.id.item_time, Time.getInstance(item.getCreateTime()).toString("yyyy-MM-dd HH:mm"));
                     holder.setText(R.id.item_title, item.getHistoryName());
                     holder.setText(R.id.item_content, item.getHistoryContent());
                     holder.itemView.setOnClickListener(null);
                 } else {
-                    holder.setText(R.id.item_time, Time.getInstance(item.getCreateTime()).toString("yyyy-MM-dd hh:mm"));
+                    holder.setText(R.id.item_time, Time.getInstance(item.getCreateTime()).toString("yyyy-MM-dd HH:mm"));
                     holder.setText(R.id.item_title, item.getInfoName());
                     holder.setText(R.id.item_content, item.getMsg());
                 }

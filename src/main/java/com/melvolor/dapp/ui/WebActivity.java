@@ -120,7 +120,7 @@ public class WebActivity extends BaseActivity {
 
         Log.e("数据", "网址："+web.getUrl());
         webView.loadUrl(web.getUrl());
-        if (web.getTitle() == null || web.isBrowser()) {
+        if (web.isBrowser()) {
             webView.setVisibility(View.GONE);
         }
         if (web.isBrowser()) {

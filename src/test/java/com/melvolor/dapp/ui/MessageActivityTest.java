@@ -52,4 +52,22 @@ public class MessageActivityTest {
         Ui.until(() -> again.findViewById(R.id.android_empty).isShown());
         assertEquals(0, ((RecyclerView) again.findViewById(R.id.android_recycler)).getAdapter().getItemCount());
     }
+
+    /** Messages cleared on another screen: a pull to refresh here drops the old rows. */
+    @Test
+    public void pullToRefreshDropsMessagesClearedElsewhere() {
+        Ui.login(Ui.PHONE, Ui.PASSWORD);
+        Activity first = Ui.open(MessageActivity.class);
+        RecyclerView list = first.findViewById(R.id.android_recycler);
+        Ui.until(() -> list.getAdapter().getItemCount() == 3);
+        Activity other = Ui.open(MessageActivity.class);
+        Ui.until(() -> Ui.find(other, "清空") != null);
+        Ui.click(other, "清空");
+        Ui.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "继续");
+        Ui.until(() -> Ui.find(other, "清空") == null);
+
+        Ui.pullDown(first.findViewById(R.id.android_refresh));
+        Ui.until(() -> first.findViewById(R.id.android_empty).isShown());
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
 }

@@ -122,6 +122,7 @@ public class AppEvaluateActivity extends BaseActivity {
 
                         if (data == null || data.size() == 0) {
                             if (page == 1) {
+                                adapter.setItems(null);
                                 refreshHelper().
                                         setNoMoreData(true).
                                         showEmpty(true).
@@ -179,6 +180,10 @@ public class AppEvaluateActivity extends BaseActivity {
                     @Override
                     public void onSuccess(NetBean<Object> objectNetBean) {
                         refreshHelper().hideLoading();
+                        if (objectNetBean.getCode() != 200) {
+                            To.show(objectNetBean.getMessage());
+                            return;
+                        }
                         evaluateInput.setText("");
                         To.show("评价成功，后台积极审核中");
                     }

@@ -48,10 +48,11 @@ public abstract class BaseFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // The helpers are made again for each view, so a view built after onDestroyView does not
-        // reuse stale layouts.
+        // The helpers are made again and the scroll wrapper dropped for each view, so a view built
+        // after onDestroyView does not reuse stale layouts.
         refreshHelper = new RefreshHelper();
         toolbarHelper = new ToolbarHelper();
+        androidScroll = null;
 
         int layoutRes = onCreateLayoutRes();
         // A full layout skips the toolbar and refresh layout, and only the loading frame is wired.
@@ -161,7 +162,7 @@ public abstract class BaseFragment extends Fragment {
                 ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
                 androidScroll.setLayoutParams(params);
                 androidScroll.setOverScrollMode(View.OVER_SCROLL_NEVER);
-                // The scroll wrapper is added once; later calls only replace its child.
+                // The scroll wrapper is added once per view; later calls only replace its child.
                 androidRefresh.addView(androidScroll);
             }
             androidScroll.removeAllViews();

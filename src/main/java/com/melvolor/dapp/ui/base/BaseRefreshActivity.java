@@ -91,9 +91,9 @@ public abstract class BaseRefreshActivity<T> extends BaseActivity {
     public abstract void refreshData(int page);
 
     /**
-     * An empty or null list on the first page shows the empty view and stops paging. On a later
-     * page it ends load more. A non-empty first page clears the adapter before adding, and a short
-     * page, for example 7 items when rows is 10, marks no more data.
+     * An empty or null list on the first page clears the adapter, shows the empty view and stops
+     * paging. On a later page it ends load more. A non-empty first page clears the adapter before
+     * adding, and a short page, for example 7 items when rows is 10, marks no more data.
      */
     public void refreshSucceed(List<T> items) {
         // Returns quietly when no refresh layout is attached.
@@ -102,6 +102,7 @@ public abstract class BaseRefreshActivity<T> extends BaseActivity {
         }
         if (items == null || items.size() == 0) {
             if (page == defaultPage) {
+                adapter.setItems(null);
                 refreshHelper().setNoMoreData(true).showEmpty(true).finishRefresh();
             } else {
                 if (pageEnable) {

@@ -97,9 +97,9 @@ public abstract class BaseRefreshFragment<T> extends BaseFragment {
     public abstract void refreshData(int page);
 
     /**
-     * Same paging rules as the activity version. An empty first page shows the empty view, a
-     * non-empty first page replaces the items, a short page ends paging, and the page number
-     * advances only on success.
+     * Same paging rules as the activity version. An empty first page clears the items and shows
+     * the empty view, a non-empty first page replaces the items, a short page ends paging, and the
+     * page number advances only on success.
      */
     public void refreshSucceed(List<T> data) {
         if (refreshHelper().getRefreshLayout() == null) {
@@ -107,6 +107,7 @@ public abstract class BaseRefreshFragment<T> extends BaseFragment {
         }
         if (data == null || data.size() == 0) {
             if (page == defaultPage) {
+                adapter.setItems(null);
                 refreshHelper().setNoMoreData(true).showEmpty(true).finishRefresh();
             } else {
                 if (pageEnable) {

@@ -122,7 +122,7 @@ public class RecyclerFragment<T> extends BaseFragment{
     public RecyclerFragment<T> autoRefresh(){
         // Refreshes at once only if a refresh layout is already attached, and the flag covers the
         // case where it is not.
-        if(refreshHelper() != null){
+        if(refreshHelper() != null && refreshHelper().getRefreshLayout() != null){
             refreshHelper().autoRefresh();
         }
         autoRefresh = true;
@@ -148,6 +148,7 @@ public class RecyclerFragment<T> extends BaseFragment{
         }
         if (data == null || data.size() == 0) {
             if (page == defaultPage) {
+                adapter.setItems(null);
                 refreshHelper().setNoMoreData(true).showEmpty(true).finishRefresh();
             } else {
                 if (pageEnable) {

@@ -197,7 +197,9 @@ public class ToolbarHelper {
         backEnable = enable;
         if (toolbar != null) {
             ImageView backIv = (ImageView) toolbar.findViewById(R.id.android_back);
-            backIv.setOnClickListener(enable ? finishListener : backListener);
+            if (backIv != null) {
+                backIv.setOnClickListener(enable ? finishListener : backListener);
+            }
         }
         return this;
     }

@@ -164,6 +164,7 @@ public class InputDialog extends BottomBaseDialog<InputDialog> {
         dialogCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                submit = false;
                 dismiss();
             }
         });

@@ -107,6 +107,19 @@ public class AppDetailActivityTest {
         assertTrue(Ui.shown(Ui.row(list, count - 1)).contains("充值很快，好评。"));
     }
 
+    /** A guest's review on the list of all reviews is refused and stays in the box. */
+    @Test
+    public void guestReviewOnAllReviewsIsRefused() {
+        AppDetailActivity detail = openDetail(1, "链星交易所");
+        Ui.click(Ui.row(detail.findViewById(R.id.app_recycler), 3), "更多 >");
+        AppEvaluateActivity all = (AppEvaluateActivity) Ui.next(detail);
+        Ui.type(all, R.id.evaluate_input, "游客的评价");
+        Ui.click(all, "发送");
+        Ui.until(() -> Ui.toast() != null);
+        assertEquals("请先登录", Ui.toast());
+        assertEquals("游客的评价", ((EditText) all.findViewById(R.id.evaluate_input)).getText().toString());
+    }
+
     /** The share sheet gets the app's link; without an app to take it the share fails. */
     @Test
     public void shareAppLink() {

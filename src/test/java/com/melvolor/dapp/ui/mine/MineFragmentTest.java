@@ -32,6 +32,17 @@ public class MineFragmentTest {
         Ui.begin();
     }
 
+    /** 我的 shows its page again when its view is destroyed and built anew, as a back stack does. */
+    @Test
+    public void pageShownAgainWhenItsViewIsRebuilt() {
+        MineFragment page = new MineFragment();
+        android.support.v4.app.FragmentManager fm = Ui.host(page).getSupportFragmentManager();
+        fm.beginTransaction().detach(page).commitNow();
+        fm.beginTransaction().attach(page).commitNow();
+        Ui.idle();
+        assertTrue(Ui.shown(page.getView()).toString(), Ui.shown(page.getView()).contains("登录/注册"));
+    }
+
     @Test
     public void guestThenAccountSummaryAndShortcuts() {
         MainActivity main = Ui.open(MainActivity.class);
