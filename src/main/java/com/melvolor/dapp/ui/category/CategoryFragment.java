@@ -281,7 +281,7 @@ public class CategoryFragment extends BaseFragment implements View.OnClickListen
         drawable.setSize(-1,Res.toPixel(50));
         drawable.setGradientCenter(100,100);
         drawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
-        drawable.setCornerRadius(Res.toDip(10));
+        drawable.setCornerRadius(Res.toPixel(10));
         return drawable;
     }
 

@@ -136,9 +136,11 @@ public class GameFragment extends BaseFragment {
                     @Override
                     public void onSuccess(NetBean<GameIndex> gameIndexNetBean) {
                         // Codes 400 and 500 arrive through onSuccess, so they are handled here:
-                        // the message is shown and the list is left unchanged. The spinner and
-                        // pull-to-refresh are not finished on this path.
+                        // the message is shown, the list is left unchanged and the spinner and
+                        // pull-to-refresh are finished.
                         if (gameIndexNetBean.getCode()==400||gameIndexNetBean.getCode()==500){
+                            refreshHelper().finishRefresh();
+                            refreshHelper().hideLoading();
                             To.show(gameIndexNetBean.getMessage());
                             return;
                         }

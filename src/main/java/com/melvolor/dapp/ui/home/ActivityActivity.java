@@ -157,7 +157,7 @@ public class ActivityActivity extends BaseTabActivity {
             @Override
             public void onRefreshData(int page) {
                 OkHelper.toList(Act.class)
-                        .tag(this)
+                        .tag(ActivityActivity.this)
                         .get("http://api.service.example:81/api/version/hotActivities/hotActivitiesList")
                         .params("type", 1)
                         .params("page", page)
@@ -229,7 +229,7 @@ public class ActivityActivity extends BaseTabActivity {
             @Override
             public void onRefreshData(int page) {
                 OkHelper.toList(Act.class)
-                        .tag(this)
+                        .tag(ActivityActivity.this)
                         .get("http://api.service.example:81/api/version/hotActivities/hotActivitiesList")
                         .params("type", 2)
                         .params("page", page)

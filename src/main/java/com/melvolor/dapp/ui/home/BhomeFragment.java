@@ -122,13 +122,13 @@ public class BhomeFragment extends BaseFragment {
         super.onDestroy();
         DownloadUtil.removeDownloadListener(getActivity());
         EventBus.getDefault().unregister(this);
+        handler = null;
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         handler.removeCallbacksAndMessages(null);
-        handler = null;
         adapter.clearMsgAnimations();
         OkGo.getInstance().cancelTag(this);
     }
@@ -320,7 +320,13 @@ public class BhomeFragment extends BaseFragment {
                 .execute(new BaseCallback<NetBean<List<News>>>() {
                     @Override
                     public void onSuccess(NetBean<List<News>> listNetBean) {
-
+                        if (listNetBean.getCode() == 400 || listNetBean.getCode() == 500) {
+                            adapter.setItems(null);
+                            homeLoading.setVisibility(View.GONE);
+                            refreshHelper()
+                                    .finishRefresh();
+                            return;
+                        }
                         Time time=Time.getInstance();
                         List<MultiItem> list = new ArrayList<>();
 
@@ -428,6 +434,7 @@ public class BhomeFragment extends BaseFragment {
                             homeLoading.setVisibility(View.GONE);
                             refreshHelper()
                                     .finishRefresh();
+                            return;
                         }
                         Time time=Time.getInstance();
                         List<MultiItem> list = new ArrayList<>();

@@ -100,13 +100,13 @@ public class HomeFragment extends BaseFragment {
         super.onDestroy();
         DownloadUtil.removeDownloadListener(getActivity());
         EventBus.getDefault().unregister(this);
+        handler = null;
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         handler.removeCallbacksAndMessages(null);
-        handler = null;
         adapter.clearMsgAnimations();
         OkGo.getInstance().cancelTag(this);
     }

@@ -92,24 +92,24 @@ public class NewsActivity extends BaseTabActivity {
           // Fast news starts loading in initFast via autoRefresh, so its tab never needs a
           // first-selection refresh.
           first.add(false);
-          // The key is the index into types, not into tabs, so an unknown code such as "1,9,2"
-          // leaves position 1 unmapped while tabs holds only two entries.
-          typeArray.put(i, 1);
+          // The key is the tab's position, so an unknown code such as "1,9,2" is skipped and
+          // the tabs after it keep their own infoType.
+          typeArray.put(tabs.size() - 1, 1);
           break;
         case "2":
           tabs.add(new Tab(deepFragment, "深度", 0, 0));
           first.add(true);
-          typeArray.put(i, 2);
+          typeArray.put(tabs.size() - 1, 2);
           break;
         case "3":
           tabs.add(new Tab(reportFragment, "行情报告", 0, 0));
           first.add(true);
-          typeArray.put(i, 3);
+          typeArray.put(tabs.size() - 1, 3);
           break;
         case "4":
           tabs.add(new Tab(noticeFragment, "交易所公告", 0, 0));
           first.add(true);
-          typeArray.put(i, 4);
+          typeArray.put(tabs.size() - 1, 4);
           break;
         default:
           break;
@@ -189,6 +189,10 @@ public class NewsActivity extends BaseTabActivity {
             .params("rows", 10)
             .execute(new BaseCallback<NetBean<List<News>>>() {
               @Override public void onSuccess(NetBean<List<News>> listNetBean) {
+                if (listNetBean.getCode() == 400 || listNetBean.getCode() == 500) {
+                  fastFragment.refreshSucceed(null);
+                  return;
+                }
                 Time time = Time.getInstance();
                 List<MultiItem> list = new ArrayList<>();
                 for (News news : listNetBean.getResult()) {

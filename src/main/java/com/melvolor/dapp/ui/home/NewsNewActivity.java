@@ -257,6 +257,10 @@ public class NewsNewActivity extends BaseActivity {
                         .execute(new BaseCallback<NetBean<List<News>>>() {
                             @Override
                             public void onSuccess(NetBean<List<News>> listResponseBody) {
+                                if (listResponseBody.getCode() == 400 || listResponseBody.getCode() == 500) {
+                                    quickHolder.refreshSucceed(null);
+                                    return;
+                                }
                                 Time helper = Time.getInstance();
                                 List<MultiItem> items = new ArrayList<>();
                                 for (News news : listResponseBody.getResult()) {

@@ -237,7 +237,7 @@ public class RankingFragment extends BaseFragment {
                         // Only codes 400 and 500 are treated as failure here; any other code goes
                         // on to read the result.
                         if (objectNetBean.getCode() == 400 || objectNetBean.getCode() == 500) {
-                            To.show(objectNetBean.getMessage());
+                            onError(objectNetBean.getMessage());
                             return;
                         }
                         SwitchIndex index = objectNetBean.getResult();
@@ -271,6 +271,7 @@ public class RankingFragment extends BaseFragment {
 
                     @Override
                     public void onError(String msg) {
+                        refreshHelper().finishRefresh(false);
                         To.show(msg);
                     }
                 });
@@ -290,7 +291,7 @@ public class RankingFragment extends BaseFragment {
                     @Override
                     public void onSuccess(NetBean<List<Apps>> listNetBean) {
                         if (listNetBean.getCode() != 200) {
-                            To.show(listNetBean.getMessage());
+                            onError(listNetBean.getMessage());
                             return;
                         }
 
@@ -301,6 +302,7 @@ public class RankingFragment extends BaseFragment {
                         if (data == null || data.size() == 0) {
                             if (page == 1) {
                                 refreshHelper().setNoMoreData(true).finishRefresh();
+                                adapter.setItems(null);
                             } else {
                                 refreshHelper().finishLoadMoreWithNoMoreData();
                             }

@@ -97,6 +97,7 @@ public class RankingNewFragment extends BaseFragment {
 
         // One tab entry per title; the pager's four fragments are matched to these four titles by
         // position.
+        tabEntries.clear();
         for (int i = 0; i < tabTitles.length; i++) {
             final int index = i;
             tabEntries.add(new com.flyco.tablayout.listener.CustomTabEntity() {

@@ -131,13 +131,13 @@ public class TradeFragment extends BaseFragment {
         super.onDestroy();
         DownloadUtil.removeDownloadListener(getActivity());
         EventBus.getDefault().unregister(this);
+        handler = null;
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         handler.removeCallbacksAndMessages(null);
-        handler = null;
         adapter.clearMsgAnimations();
         OkGo.getInstance().cancelTag(this);
     }
@@ -427,6 +427,7 @@ public class TradeFragment extends BaseFragment {
                             adapter.setItems(null);
                             homeLoading.setVisibility(View.GONE);
                             refreshHelper().finishRefresh();
+                            return;
                         }
 
                         List<MultiItem> list = new ArrayList<>();
@@ -474,6 +475,7 @@ public class TradeFragment extends BaseFragment {
                             adapter.setItems(null);
                             homeLoading.setVisibility(View.GONE);
                             refreshHelper().finishRefresh();
+                            return;
                         }
                         List<MultiItem> list = new ArrayList<>();
                         for (Market market:listNetBean.getResult()){
@@ -520,6 +522,7 @@ public class TradeFragment extends BaseFragment {
                             adapter.setItems(null);
                             homeLoading.setVisibility(View.GONE);
                             refreshHelper().finishRefresh();
+                            return;
                         }
                         List<MultiItem> list = new ArrayList<>();
                         for (Market market:listNetBean.getResult()){

@@ -155,6 +155,20 @@ public class TradeFragmentTest {
         Ui.until(() -> Ui.find(detail, "T202506060016") != null);
     }
 
+    /** The server has forgotten the session: my order lists answer 请先登录 and stay empty until the user logs in again. */
+    @Test
+    public void myOrdersOfAForgottenSessionStayEmptyUntilLoggedInAgain() {
+        MainActivity main = Ui.open(MainActivity.class);
+        Ui.login(Ui.PHONE, Ui.PASSWORD);
+        RecyclerView list = market(main);
+        Backend.reset();
+        for (String tab : new String[]{"买单", "卖单", "已完成"}) Ui.click(main, tab);
+        Ui.login(Ui.PHONE, Ui.PASSWORD);  // answered after the three lists
+        assertEquals(0, list.getAdapter().getItemCount());
+        Ui.click(main, "买单");
+        Ui.until(() -> list.getAdapter().getItemCount() == 2);
+    }
+
     @Test
     public void buyerPaysSellerConfirmsOrderCancelled() throws IOException {
         MainActivity main = Ui.open(MainActivity.class);
