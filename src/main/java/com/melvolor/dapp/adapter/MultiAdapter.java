@@ -457,7 +457,9 @@ public class MultiAdapter extends BaseMultiAdapter {
             adapter.addItem(appsList.subList(0, appsList.size()));
         } else {
             adapter.addItem(appsList.subList(0, 3));
-            adapter.addItem(appsList.subList(3, appsList.size()));
+            // One page of three per step, so apps past the sixth get pages of their own.
+            for (int i = 3; i < appsList.size(); i += 3)
+                adapter.addItem(appsList.subList(i, Math.min(i + 3, appsList.size())));
         }
     }
 

@@ -309,13 +309,14 @@ public class DownloadUtil implements XExecutor.OnAllTaskEndListener {
                 if (btn == null) return;
                 if (tag == btn.getTag(R.id.tag_download)) {
                     refreshDownloadButton(btn, apps);
-                    DownloadRecord record = new DownloadRecord();
-                    record.setLocalPath(file.getPath());
-                    record.setPackageName(getPackageName(file.getPath()));
-                    record.setPath(apps.getDownloadPath());
-                    DaoUtil.insertRecord(record);
-                    installApp(file);
                 }
+                // Kept and installed even when the button now shows another app.
+                DownloadRecord record = new DownloadRecord();
+                record.setLocalPath(file.getPath());
+                record.setPackageName(getPackageName(file.getPath()));
+                record.setPath(apps.getDownloadPath());
+                DaoUtil.insertRecord(record);
+                installApp(file);
                 downloadSucceed((Apps) tag);
             }
 

@@ -197,9 +197,7 @@ public class Shape {
      * @param centerX X坐标(范围是[0,1])
      * @param centerY Y坐标(范围是[0,1])
      */
-    public Shape gradientCenter(int centerX, int centerY) {
-        // Taking ints means only the ends of the [0,1] range, 0 or 1, can be given as centre
-        // positions.
+    public Shape gradientCenter(float centerX, float centerY) {
         gradientCenterX = centerX;
         gradientCenterY = centerY;
         return this;
@@ -252,7 +250,8 @@ public class Shape {
      */
     private Drawable as(int shape) {
         // Passing a null gradientColors yields a plain single-colour drawable; the colour steps
-        // below are then the only source of fill and stroke.
+        // below are then the only source of fill and stroke. With gradient colours only the
+        // stroke is set below.
         GradientDrawable drawable = new GradientDrawable(orientation, gradientColors); // 渐变色
         drawable.setShape(shape); // 形状
         // Sizes are truncated to whole pixels, so 10.9f becomes 10.
@@ -275,6 +274,11 @@ public class Shape {
                 if (strokeColor != null)
                     drawable.setStroke(strokeWidth, strokeColor.getDefaultColor(), dashWidth, dashGap);
             }
+        } else if (strokeColor != null) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
+                drawable.setStroke(strokeWidth, strokeColor, dashWidth, dashGap);
+            else
+                drawable.setStroke(strokeWidth, strokeColor.getDefaultColor(), dashWidth, dashGap);
         }
         // 设置圆角
         if (cornerRadii != null || cornerRadius > 0) {

@@ -15,7 +15,9 @@ import com.melvolor.dapp.Dapp;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.LinkedList;
+import java.util.Locale;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.ThreadFactory;
@@ -110,10 +112,10 @@ public class To {
 
     /**
      * Rounds through text with two decimals, for example 3.14159 gives 3.14; a null argument makes
-     * format throw.
+     * format throw. The text always takes a decimal point, whatever the device's locale writes.
      */
     public static Double toDf(Double snum){
-        DecimalFormat df = new DecimalFormat("#0.00");
+        DecimalFormat df = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
         Double f = Double.valueOf(df.format(snum));
         return f;
     }

@@ -146,11 +146,11 @@ public class SignView extends View
 		lineTop = centerY - lineHeight / 2;
 		lineBottom = centerY + lineHeight / 2;
 
-		// Centres depend on itemCount, so they are only rebuilt on a size change; data set after
-		// layout keeps the old count of centres.
+		// Centres depend on itemCount, so they are rebuilt on a size change and by setData; with no
+		// entries there is no centre.
 		centers.clear();
 		float currentCenter = startX + itemSize / 2;
-		centers.add(currentCenter);
+		if (itemCount > 0) centers.add(currentCenter);
 		// Each step is one item plus one gap; with 21.5dp items and 30dp gaps, centres are 51.5dp
 		// apart.
 		for (int i = 1; i < itemCount; i++)
@@ -253,7 +253,7 @@ public class SignView extends View
 		}
 	}
 
-	public void setData(List<SignEntry> entries, int signedIndex)
+	public synchronized void setData(List<SignEntry> entries, int signedIndex)
 	{
 		// Null data is ignored and the old entries stay.
 		if(entries == null) return;
@@ -265,6 +265,7 @@ public class SignView extends View
 		}
 		
 		this.itemCount = this.entries.size();
+		onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
 		// postInvalidate allows this to be called from a thread other than the UI thread.
 		this.postInvalidate();
 	}

@@ -1,6 +1,8 @@
 package com.melvolor.dapp.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,14 +13,19 @@ import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
+import com.lzy.okgo.model.Progress;
 import com.lzy.okserver.OkDownload;
 import com.melvolor.dapp.R;
 import com.melvolor.dapp.Ui;
+import com.melvolor.dapp.bean.Apps;
 import com.melvolor.dapp.bean.dao.DaoUtil;
 import com.melvolor.dapp.ui.app.AppDetailActivity;
 import com.melvolor.dapp.ui.app.AppDetailActivityTest;
+import com.melvolor.dapp.ui.ranking.RankingFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -86,6 +93,28 @@ public class DownloadUtilTest {
         assertEquals("打开", open.getText().toString());
         open.performClick();
         assertEquals(launcher, nextStarted(Intent.ACTION_MAIN).getComponent());
+    }
+
+    /** A download whose list row was scrolled on to another app still keeps its record and opens the installer. */
+    @Test
+    public void downloadFinishedAfterItsRowShowsAnotherApp() {
+        OkDownload.getInstance().setFolder(new File(Environment.getExternalStorageDirectory(), "download").getPath());
+        RankingFragment ranking = new RankingFragment();
+        Ui.host(ranking);
+        RecyclerView list = ranking.getView().findViewById(R.id.ranking_recycler);
+        Ui.pullDown(ranking.getView().findViewById(R.id.ranking_refresh));
+        Ui.until(() -> list.getAdapter().getItemCount() == 10);
+        Ui.pullUp(ranking.getView().findViewById(R.id.ranking_refresh));
+        Ui.until(() -> list.getAdapter().getItemCount() == 20);
+        View button = Ui.row(list, 1).findViewById(R.id.item_download);
+        Apps app = (Apps) button.getTag(R.id.tag_download);
+        assertEquals("链盾钱包", app.getSoftwareName());
+        button.performClick();
+        Ui.rows(list);  // scrolls through the list, so the row's views are reused for others
+        assertNotSame(app, button.getTag(R.id.tag_download));
+        Ui.until(() -> Progress.FINISH == DownloadUtil.getTask(app.getDownloadPath()).progress.status);
+        assertNotNull(DaoUtil.findRecord(app.getDownloadPath()));
+        assertEquals("application/vnd.android.package-archive", nextStarted(Intent.ACTION_VIEW).getType());
     }
 
     /** An iOS-only app and a non-http link are not online; a web-only app opens its site in the browser. */

@@ -61,11 +61,13 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
     }
 
     /**
-     * Clears first, so a null list empties the adapter; otherwise each item is added one by one
-     * with its own insert notification.
+     * Clears first, with a removal notification for the old rows, so a null list empties the
+     * adapter; otherwise each item is added one by one with its own insert notification.
      */
     public void setItems(List<? extends T> items) {
+        int count = this.items.size();
         this.items.clear();
+        notifyItemRangeRemoved(0, count);
 
         if (null == items) {
             notifyDataSetChanged();

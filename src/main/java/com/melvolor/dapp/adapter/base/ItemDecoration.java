@@ -108,7 +108,7 @@ public class ItemDecoration extends RecyclerView.ItemDecoration {
             // Once the first row reaches spanCount items, the top bar spans the full inner width
             // instead of ending at the last item.
             if (tempPos1 >= spanCount)
-                right = parent.getWidth() - parent.getPaddingRight() - parent.getPaddingLeft();
+                right = parent.getWidth() - parent.getPaddingRight();
             decoration.setBounds(left, top, right, bottom);
             decoration.draw(c);
 
@@ -169,7 +169,7 @@ public class ItemDecoration extends RecyclerView.ItemDecoration {
             right = tempView1.getLeft() - lp.leftMargin;
             bottom = tempView2.getBottom() + (bottomVisible ? decorationHeight : 0) + lp.bottomMargin;
             if (tempPos1 >= spanCount)
-                bottom = parent.getHeight() - parent.getPaddingTop() - parent.getPaddingBottom();
+                bottom = parent.getHeight() - parent.getPaddingBottom();
             decoration.setBounds(left, top, right, bottom);
             decoration.draw(c);
 
@@ -178,9 +178,9 @@ public class ItemDecoration extends RecyclerView.ItemDecoration {
                 int col = itemCount / spanCount + (itemCount % spanCount == 0 ? 0 : 1);
                 tempView2 = parent.getChildAt(spanCount * (col - 1));
                 lp = (RecyclerView.LayoutParams) tempView1.getLayoutParams();
-                left = tempView1.getLeft() - (rightVisible ? decorationWidth : 0) - lp.leftMargin;
+                left = tempView1.getLeft() - (leftVisible ? decorationWidth : 0) - lp.leftMargin;
                 top = tempView1.getTop() - lp.topMargin - decorationHeight;
-                right = tempView2.getRight() + lp.leftMargin + (rightVisible ? decorationWidth : 0);
+                right = tempView2.getRight() + lp.rightMargin + (rightVisible ? decorationWidth : 0);
                 bottom = tempView1.getTop() - lp.topMargin;
                 decoration.setBounds(left, top, right, bottom);
                 decoration.draw(c);
@@ -228,6 +228,13 @@ public class ItemDecoration extends RecyclerView.ItemDecoration {
         int spanCount = getSpanCount(parent);
         int itemCount = parent.getAdapter().getItemCount();
         boolean isFirstRow, isFirstCol, isLastRow, isLastCol;
+
+        // Same 1dp default as onDraw, so the first layout already reserves the gaps.
+        if (0 == decorationWidth || 0 == decorationHeight) {
+            DisplayMetrics dm = parent.getResources().getDisplayMetrics();
+            decorationWidth = (int) (DECORATION_SIZE * dm.density);
+            decorationHeight = (int) (DECORATION_SIZE * dm.density);
+        }
 
         isFirstRow = isFirstRow(parent, position);
         isFirstCol = isFirstCol(parent, position);

@@ -212,12 +212,14 @@ public class ViewHolder extends RecyclerView.ViewHolder {
         View view = getView(viewId);
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         layoutParams.width = width;
+        view.setLayoutParams(layoutParams);
         return this;
     }
 
     public ViewHolder setWidth(int width) {
         ViewGroup.LayoutParams layoutParams = itemView.getLayoutParams();
         layoutParams.width = width;
+        itemView.setLayoutParams(layoutParams);
         return this;
     }
 
@@ -226,6 +228,7 @@ public class ViewHolder extends RecyclerView.ViewHolder {
         View view = getView(viewId);
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         layoutParams.height = height;
+        view.setLayoutParams(layoutParams);
         return this;
     }
 

@@ -5,22 +5,28 @@ import android.text.TextUtils;
 import com.melvolor.dapp.Dapp;
 import com.melvolor.dapp.bean.DownloadRecord;
 
+import org.greenrobot.greendao.database.Database;
+
 /**
  * Lazily opened singleton around one database file, "dapp_db.db"; every public method calls init()
  * first so instance is never null when used.
  */
 public class DaoUtil {
     /**
-     * Read outside the lock in init(); without volatile another thread may see a partly built
+     * Read outside the lock in init(); volatile, so another thread never sees a partly built
      * object.
      */
-    private static DaoUtil instance;
+    private static volatile DaoUtil instance;
     private DaoMaster daoMaster;
     private DaoSession daoSession;
     private DaoUtil() {
-        // DevOpenHelper is greenDAO's development helper, which drops and recreates tables on a
-        // schema upgrade, losing stored records.
-        DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(Dapp.getContext(), "dapp_db.db", null);
+        // On a schema upgrade the stored records stay; only tables that are missing get created.
+        DaoMaster.OpenHelper helper = new DaoMaster.OpenHelper(Dapp.getContext(), "dapp_db.db", null) {
+            @Override
+            public void onUpgrade(Database db, int oldVersion, int newVersion) {
+                DaoMaster.createAllTables(db, true);
+            }
+        };
         daoMaster = new DaoMaster(helper.getWritableDatabase());
         daoSession = daoMaster.newSession();
     }

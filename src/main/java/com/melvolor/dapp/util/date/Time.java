@@ -78,9 +78,8 @@ public class Time {
     private void resetTime() {
         year = calendar.get(Calendar.YEAR); // 年
         day = calendar.get(Calendar.DAY_OF_MONTH); // 日
-        // HOUR is the 12-hour field, 0 to 11, so 15:00 reads as 3; HH in toString still prints
-        // 24-hour time.
-        hour = calendar.get(Calendar.HOUR); // 时
+        // HOUR_OF_DAY is the 24-hour field, 0 to 23, so 15:00 reads as 15, as HH in toString prints.
+        hour = calendar.get(Calendar.HOUR_OF_DAY); // 时
         minute = calendar.get(Calendar.MINUTE); // 分
         second = calendar.get(Calendar.SECOND); // 秒
         millis = calendar.get(Calendar.MILLISECOND); // 毫秒
@@ -129,7 +128,7 @@ public class Time {
      * 设置时
      */
     public Time setHour(int hour) {
-        calendar.set(Calendar.HOUR, hour);
+        calendar.set(Calendar.HOUR_OF_DAY, hour);
         resetTime();
         return this;
     }

@@ -71,6 +71,17 @@ public class MineFragmentTest {
         assertEquals("已签到", ((TextView) mine.findViewById(R.id.mine_sign)).getText().toString());
     }
 
+    /** A device whose locale writes a decimal comma still shows the TTP balance. */
+    @Test
+    @Config(qualifiers = "de-rDE-w360dp-h640dp-xhdpi")
+    public void balanceShowsUnderADecimalCommaLocale() {
+        MainActivity main = Ui.open(MainActivity.class);
+        Ui.login(Ui.PHONE, Ui.PASSWORD);
+        Ui.click(main, "我的");
+        View mine = mine(main);
+        Ui.until(() -> Ui.find(mine, "3000.0") != null);
+    }
+
     @Test
     public void vipUpgradePaysTtpOrIsRefused() {
         MainActivity main = Ui.open(MainActivity.class);

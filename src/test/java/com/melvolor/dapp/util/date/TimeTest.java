@@ -25,4 +25,12 @@ public class TimeTest {
         assertEquals(2019, time.getYear());
         assertEquals("2019-02-06", time.setMonth(2).toString("yyyy-MM-dd"));
     }
+
+    @Test
+    public void hoursCountTheWholeDay() {
+        Time time = Time.getInstance("2019-02-06 14:30", "yyyy-MM-dd HH:mm");
+        assertEquals(14, time.getHour());
+        assertEquals("2019-02-06 15:30", time.setHour(15).toString("yyyy-MM-dd HH:mm"));
+        assertEquals(15, time.getHour());
+    }
 }
