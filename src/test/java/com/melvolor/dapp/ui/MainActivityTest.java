@@ -60,6 +60,19 @@ public class MainActivityTest {
         assertTrue(rows.toString(), rows.containsAll(Arrays.asList("综合推荐", "入门必备", "热门交易所", "主流钱包", "应用工具", "出众新锐")));
     }
 
+    /** 首页, 资讯 and 交易 show their lists again when their views are destroyed and built anew, as a back stack does. */
+    @Test
+    public void tabsShowAgainWhenTheirViewsAreRebuilt() {
+        MainActivity main = Ui.open(MainActivity.class);
+        for (int i : new int[]{0, 1, 3}) {
+            Fragment page = main.getFragments()[i];
+            main.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+            main.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+            RecyclerView list = page.getView().findViewById(R.id.home_recycler);
+            Ui.until(() -> list.getAdapter().getItemCount() > 0);
+        }
+    }
+
     @Test
     public void aTabShowsItsPageLoadsOnceAndBackNeedsTwoPresses() {
         MainActivity main = Ui.open(MainActivity.class);
