@@ -211,10 +211,14 @@ public class BindPhoneActivity extends BaseActivity {
     public String getMEID() {
         String meid = "";
         TelephonyManager tm = (TelephonyManager) Dapp.getContext().getSystemService(Context.TELEPHONY_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
-            meid = tm != null ? tm.getMeid() : "";
-        } else {
-            meid = tm != null ? tm.getDeviceId() : "";
+        try {
+            if (Build.VERSION.SDK_INT >= 26) {
+                meid = tm != null ? tm.getMeid() : "";
+            } else {
+                meid = tm != null ? tm.getDeviceId() : "";
+            }
+        } catch (SecurityException e) {
+            meid = "";
         }
         return meid;
     }

@@ -146,7 +146,9 @@ public class ForgetActivity extends BaseActivity {
                     public void onSuccess(NetBean<String> stringNetBean) {
                         refreshHelper().hideLoading();
                         To.show(stringNetBean.getMessage());
-                        finish();
+                        if (stringNetBean.getCode() == 200) {
+                            finish();
+                        }
                     }
 
                     @Override

@@ -183,6 +183,11 @@ public class LoginActivity extends BaseActivity {
                 .execute(new BaseCallback<NetBean<User>>() {
                     @Override
                     public void onSuccess(NetBean<User> userNetBean) {
+                        if (userNetBean.getCode() != 200) {
+                            To.show(userNetBean.getMessage());
+                            refreshHelper().hideLoading();
+                            return;
+                        }
                         user=userNetBean.getResult();
                         user.setEmpowerType(type);
                         refreshHelper().hideLoading();
@@ -209,16 +214,20 @@ public class LoginActivity extends BaseActivity {
     private String getMEID() {
         String meid = "";
         TelephonyManager tm = (TelephonyManager) Dapp.getContext().getSystemService(Context.TELEPHONY_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
-            if (tm == null) {
-                return "";
+        try {
+            if (Build.VERSION.SDK_INT >= 26) {
+                if (tm == null) {
+                    return "";
+                }
+                meid = tm.getMeid();
+                if (Text.isEmpty(meid)) {
+                    meid = tm.getImei();
+                }
+            } else {
+                meid = tm != null ? tm.getDeviceId() : "";
             }
-            meid = tm.getMeid();
-            if (Text.isEmpty(meid)) {
-                meid = tm.getImei();
-            }
-        } else {
-            meid = tm != null ? tm.getDeviceId() : "";
+        } catch (SecurityException e) {
+            meid = "";
         }
         return meid;
     }

@@ -207,6 +207,10 @@ public class RegisterActivity extends BaseActivity {
         if (tm == null) {
             return "";
         }
-        return Build.VERSION.SDK_INT >= 26 ? tm.getMeid() : tm.getDeviceId();
+        try {
+            return Build.VERSION.SDK_INT >= 26 ? tm.getMeid() : tm.getDeviceId();
+        } catch (SecurityException e) {
+            return "";
+        }
     }
 }

@@ -49,7 +49,7 @@ public class FeedbackListActivity extends BaseRefreshActivity<Feedback> {
                 holder.setText(R.id.item_content, item.getContent());
                 holder.setText(R.id.item_status, status);
                 holder.setText(R.id.item_time,
-                        Time.getInstance(item.getCreateTime()).toString("yyyy-MM-dd hh:mm"));
+                        Time.getInstance(item.getCreateTime()).toString("yyyy-MM-dd HH:mm"));
             }
         };
     }

@@ -433,7 +433,7 @@ public class InfoActivity extends BaseLineActivity {
                     @Override
                     public void onSuccess(NetBean<String> stringNetBean) {
                         refreshHelper().hideLoading();
-                        if (stringNetBean.getCode() == 500) {
+                        if (stringNetBean.getCode() != 200) {
                             To.show(stringNetBean.getMessage());
                             return;
                         }

@@ -225,7 +225,7 @@ public class InputImg extends BaseLineActivity {
                     @Override
                     public void onSuccess(NetBean<String> objectNetBean) {
                         refreshHelper().hideLoading();
-                        if (objectNetBean.getCode() == 500) {
+                        if (objectNetBean.getCode() != 200) {
                             To.show(objectNetBean.getMessage());
                             return;
                         }

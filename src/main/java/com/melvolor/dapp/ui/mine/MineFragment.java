@@ -316,11 +316,15 @@ public class MineFragment extends BaseFragment {
                     @Override
                     public void onSuccess(NetBean<Object> objectNetBean) {
                         refreshHelper().hideLoading();
+                        if (objectNetBean.getCode() == 400 || objectNetBean.getCode() == 500) {
+                            To.show(objectNetBean.getMessage());
+                            return;
+                        }
                         sign.setSigned(true);
                         sign.setDay(sign.getDay() == 7 ? 7 : sign.getDay() + 1);
                         refreshSign(sign);
                         User user = Dapp.getCurrentUser();
-                        user.setCandyNum(user.getCandyNum() + candy);
+                        user.setCandyNum((user.getCandyNum() == null ? 0 : user.getCandyNum()) + candy);
                         refreshMine(user);
                         To.show("签到成功");
                     }
@@ -360,6 +364,9 @@ public class MineFragment extends BaseFragment {
         }
 
         if (view.getId() == R.id.upgrade) {
+            if (!Dapp.isLogin("请登录后再试")) {
+                return;
+            }
             new XPopup.Builder(getContext())
                     .asBottomList("请选VIP套餐", new String[]{"我要升级 VIP1(500TTP)", "我要升级 VIP2(1000TTP)", "我要升级 VIP3(2000TTP)"},
                             new OnSelectListener() {

@@ -309,7 +309,7 @@ public class ReceivablesActivity extends BaseLineActivity {
                     @Override
                     public void onSuccess(NetBean<String> s) {
                         refreshHelper().hideLoading();
-                        if (s.getCode() == 500) {
+                        if (s.getCode() != 200) {
                             To.show(s.getMessage());
                             return;
                         }

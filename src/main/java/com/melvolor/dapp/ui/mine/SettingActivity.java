@@ -56,7 +56,7 @@ public class SettingActivity extends BaseLineActivity {
         checkVersion();
 
         addLine(Line.label("安全设置").setHeight(30).setNameColor(labelColor).setNameSize(14));
-        addLine(Line.common("用户ID").setId(0).setHint(user.getUserId()).setHintImgVisible(false));
+        addLine(Line.common("用户ID").setId(0).setHint(Dapp.getUserId_2()).setHintImgVisible(false));
         addLine(Line.common("登陆密码").setId(1).setHint("修改密码"));
         addLine(Line.common("收款信息").setId(5).setHint("完善资料"));
         addLine(Line.common("交易密码").setId(6).setHint("交易密码"));
@@ -65,7 +65,7 @@ public class SettingActivity extends BaseLineActivity {
         addLine(Line.label("系统设置").setHeight(30).setNameColor(labelColor).setNameSize(14));
         addLine(Line.toggle("接受推送").setBtnWidth(40).setBtnFontColor(Color.WHITE)
                 .setBtnBackColor(Color.parseColor("#5377FE"))
-                .setBtnChecked(user.getPush() == 1)
+                .setBtnChecked(user != null && user.getPush() == 1)
                 .setOnCheckedChangeListener(listener));
         addLine(Line.common("版本更新").setId(2).setHint(versionStr));
         String cache = GlideCacheUtil.getInstance().getCacheSize(this);
@@ -127,13 +127,17 @@ public class SettingActivity extends BaseLineActivity {
             refreshHelper().showLoading();
             OkHelper.toObj(Object.class)
                     .get("http://dapp.example:81/api/version/individualCenter/setPropelling")
-                    .tag(this)
+                    .tag(SettingActivity.this)
                     .params("token", Dapp.getToken())
                     .params("userId", Dapp.getUserId_2())
                     .params("propelling", line.isBtnChecked() ? 1 : 2)
                     .execute(new BaseCallback<NetBean<Object>>() {
                         @Override
                         public void onSuccess(NetBean<Object> objectNetBean) {
+                            if (objectNetBean.getCode() != 200) {
+                                onError(objectNetBean.getMessage());
+                                return;
+                            }
                             refreshHelper().hideLoading();
                             To.show(line.isBtnChecked() ? "设置推送成功" : "关闭推送成功");
                         }
@@ -154,6 +158,9 @@ public class SettingActivity extends BaseLineActivity {
      */
     private void checkVersion() {
         Apps version = (Apps) Cache.newInstance().getSerializable("cacheVersion");
+        if (version == null) {
+            return;
+        }
         //版本1, 本地的版本
         PackageManager packageManager = getPackageManager();
         String packageName="";

@@ -73,16 +73,17 @@ public class TeamActivity extends BaseRefreshActivity<RecommendInfo> {
                     holder.setImage(R.id.item_logo, item.getUserImg());
                 }
                 //查询下级人数
+                holder.setText(R.id.item_user_num, "");
                 OkHelper.toObj(String.class)
                         .get("http://dapp.example:81/api/version/login/getRecommendAllUsersNum")
-                        .tag(this)
+                        .tag(TeamActivity.this)
                         .params("userId", item.getOneDistributionId())
                         .execute(new BaseCallback<NetBean<String>>() {
                             @Override
                             public void onSuccess(NetBean<String> stringNetBean) {
                                 if (stringNetBean.getCode() == 500 || stringNetBean.getCode() == 400){
                                     To.show(stringNetBean.getMessage());
-                                }else {
+                                }else if (indexOf(item) == holder.getAdapterPosition()) {
                                     Logger.e("验证码" + stringNetBean.getResult());
                                     holder.setText(R.id.item_user_num, "直推人数: " + stringNetBean.getResult() + " 人");
                                 }

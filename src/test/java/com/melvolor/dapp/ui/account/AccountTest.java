@@ -7,10 +7,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.widget.TextView;
 
@@ -137,6 +140,9 @@ public class AccountTest {
 
     @Test
     public void setPasswordAfterBindingWithoutOneThenLogIn() {
+        // the phone permission denied: log-in and binding go on without the device id
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "d4e5f6");
         LoginActivity login = Ui.open(LoginActivity.class);
         Ui.click(login, "微信登录");
@@ -186,8 +192,13 @@ public class AccountTest {
         assertEquals("发送验证码", button.getText().toString());
         assertTrue(button.isEnabled());
 
-        Ui.type(forget, R.id.forget_code, Backend.code(phone));
+        String code = Backend.code(phone);
+        Ui.type(forget, R.id.forget_code, (code.startsWith("0") ? "1" : "0") + code.substring(1));
         Ui.type(forget, R.id.forget_password, "newpw1");
+        Ui.click(forget, "提交");
+        Ui.untilToast("验证码错误");
+        assertFalse(forget.isFinishing());
+        Ui.type(forget, R.id.forget_code, code);
         Ui.click(forget, "提交");
         Ui.until(forget::isFinishing);
         assertEquals("密码修改成功", Ui.toast());

@@ -130,6 +130,29 @@ public class InfoActivityTest {
         Ui.untilToast("交易密码设置成功!去实名认证");
     }
 
+    @Test
+    public void savesTheServerRefusesKeepTheSaveButton() {
+        MainActivity main = SettingActivityTest.mine("13800000004");
+        Activity info = SettingActivityTest.open(main, R.id.mine_head);
+        Backend.user("10000004").addProperty("identityType", 2);   // approved meanwhile
+        Ui.click(info, "姓名");
+        input("赵小六");
+        Ui.click(info, "保存");
+        Ui.untilToast("实名信息已审核，不能修改");
+        assertNotNull(Ui.find(info, "保存"));
+
+        Ui.until(() -> Dapp.getIsReceivables() == 100);
+        Activity setting = SettingActivityTest.open(main, R.id.mine_setting);
+        Ui.click(setting, "收款信息");
+        Activity rec = Ui.next(setting);
+        Backend.user("10000004").getAsJsonObject("receivables").addProperty("status", 2);   // locked meanwhile
+        Ui.click(rec, "微信账号");
+        input("zhao_wx2");
+        Ui.click(rec, "保存");
+        Ui.untilToast("收款信息已锁定，不能修改");
+        assertNotNull(Ui.find(rec, "保存"));
+    }
+
     /** Types into the open InputDialog and confirms. */
     private static void input(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -2,15 +2,20 @@ package com.melvolor.dapp.ui.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.TextView;
 
 import com.flyco.tablayout.CommonTabLayout;
+import com.google.gson.JsonArray;
+import com.melvolor.dapp.Dapp;
 import com.melvolor.dapp.R;
 import com.melvolor.dapp.Ui;
 import com.melvolor.dapp.ui.MainActivity;
+import com.melvolor.dapp.ui.account.LoginActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,6 +43,9 @@ public class MineFragmentTest {
         Ui.click(main, "我的");
         View mine = mine(main);
         assertTrue(Ui.shown(mine).containsAll(Arrays.asList("登录/注册", "ID: 00000000", "我的特权：SVIP0", "0.00")));
+        shadowOf(Dapp.instance).clearNextStartedActivities();
+        Ui.click(mine, "升级VIP");
+        assertEquals(LoginActivity.class.getName(), shadowOf(Dapp.instance).getNextStartedActivity().getComponent().getClassName());
         Ui.login("13800000002", Ui.PASSWORD);
         Ui.until(() -> Ui.find(mine, "币圈小李") != null);
         assertTrue(Ui.shown(mine).toString(), Ui.shown(mine).containsAll(Arrays.asList("ID: 10000002", "我的特权：SVIP1", "8000.0", "30.0")));
@@ -69,6 +77,28 @@ public class MineFragmentTest {
         Ui.until(() -> Ui.find(mine, "已签到1天，连续签到可获得更多TTP") != null);
         assertFalse(((TextView) mine.findViewById(R.id.mine_sign)).isEnabled());
         assertEquals("已签到", ((TextView) mine.findViewById(R.id.mine_sign)).getText().toString());
+    }
+
+    @Test
+    public void signInCountsOnlyWhatTheServerCredits() {
+        Backend.user("10000003").remove("candyNum");   // a profile without a TTP figure
+        MainActivity main = Ui.open(MainActivity.class);
+        Ui.login(Ui.PHONE, Ui.PASSWORD);
+        Ui.click(main, "我的");
+        View mine = mine(main);
+        Ui.until(() -> Ui.find(mine, "签到领TTP") != null && Ui.find(mine, "3000.0") != null);
+        JsonArray today = new JsonArray();
+        today.add(System.currentTimeMillis());
+        Backend.user("10000001").add("signDays", today);   // signed in on another phone meanwhile
+        Ui.click(mine, "签到领TTP");
+        Ui.untilToast("今天已经签到过了");
+        assertNotNull(Ui.find(mine, "3000.0"));
+
+        Ui.login("13800000003", Ui.PASSWORD);
+        Ui.until(() -> Ui.find(mine, "新手小张") != null && Ui.find(mine, "签到领TTP") != null);
+        Ui.click(mine, "签到领TTP");
+        Ui.untilToast("签到成功");
+        assertNotNull(Ui.find(mine, "1.0"));
     }
 
     @Test

@@ -143,6 +143,15 @@ public class SettingActivityTest {
                 shadowOf(Dapp.instance).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void pushToggleRefusedByTheServerTurnsBack() {
+        Activity setting = open(mine(Ui.PHONE), R.id.mine_setting);
+        Backend.reset();   // the server no longer knows the session
+        find(setting.getWindow().getDecorView()).performClick();
+        Ui.untilToast("请先登录");
+        assertTrue(find(setting.getWindow().getDecorView()).isChecked());
+    }
+
     private static SwitchButton find(View view) {
         if (view instanceof SwitchButton) return (SwitchButton) view;
         if (view instanceof ViewGroup) {

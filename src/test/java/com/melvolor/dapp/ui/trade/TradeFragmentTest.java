@@ -1,6 +1,7 @@
 package com.melvolor.dapp.ui.trade;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,6 +36,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
@@ -195,6 +198,29 @@ public class TradeFragmentTest {
         Ui.click(open, "取消交易");
         Ui.untilToast("取消成功");
         assertNull(Backend.order(13));
+    }
+
+    @Test
+    public void payForAnOrderTheSellerCancelledIsNotSaved() throws IOException {
+        MainActivity main = Ui.open(MainActivity.class);
+        Ui.login(Ui.PHONE, Ui.PASSWORD);
+        RecyclerView list = market(main);
+        Ui.click(main, "买单");
+        Ui.until(() -> list.getAdapter().getItemCount() == 2);
+        Activity detail = detail(main, list, 0);
+        Ui.until(() -> Ui.find(detail, "上传转账截图") != null);
+        Ui.click(detail, "上传转账截图");
+        InputImg input = (InputImg) Ui.next(detail);
+        input.findViewById(R.id.card_fore).performClick();
+        File shot = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shot.png");
+        Files.write(shot.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        shadowOf(input).receiveResult(shadowOf(input).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(shot)));
+        // the seller cancels the order meanwhile
+        new URL("http://api.example:81/api/version/market/canceltrade?token=token-10000002&orderId=14").openStream().close();
+        Ui.click(input, "提交");
+        Ui.untilToast("订单不存在");
+        assertNotNull(Ui.find(input, "提交"));
     }
 
     /** Turns to 交易 once the market has loaded; its list then shows the first page of buy orders. */
