@@ -60,6 +60,15 @@ public class MainActivityTest {
         assertTrue(rows.toString(), rows.containsAll(Arrays.asList("综合推荐", "入门必备", "热门交易所", "主流钱包", "应用工具", "出众新锐")));
     }
 
+    /** Logged in, the app closed before 我的 loaded the profile: it starts again with the news tab. */
+    @Test
+    public void startsLoggedInBeforeTheProfileIsLoaded() {
+        Ui.login(Ui.PHONE, Ui.PASSWORD);
+        MainActivity main = Ui.open(MainActivity.class);
+        RecyclerView news = main.getFragments()[1].getView().findViewById(R.id.home_recycler);
+        Ui.until(() -> news.getAdapter().getItemCount() > 0);
+    }
+
     /** 首页, 资讯 and 交易 show their lists again when their views are destroyed and built anew, as a back stack does. */
     @Test
     public void tabsShowAgainWhenTheirViewsAreRebuilt() {

@@ -7,7 +7,6 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -180,7 +179,7 @@ public class BhomeFragment extends BaseFragment {
     }
 
     private void initVipConfig() {
-        if (!TextUtils.isEmpty(Dapp.getUserId_2()))
+        if (Dapp.getUser_2() != null)
             OkHelper.toObj(VipConfig.class)
                     .tag(this)
                     .get("http://api.portal.example:81/api/version/individualCenter/seelectvip")
