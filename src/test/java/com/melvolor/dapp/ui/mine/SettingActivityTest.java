@@ -152,6 +152,15 @@ public class SettingActivityTest {
         assertTrue(find(setting.getWindow().getDecorView()).isChecked());
     }
 
+    /** 设置 opened while logged in before 我的 loaded the profile and the version info. */
+    @Test
+    public void opensBeforeTheProfileAndVersionAreLoaded() {
+        Ui.login(Ui.PHONE, Ui.PASSWORD);
+        Activity setting = Ui.open(SettingActivity.class);
+        assertNotNull(Ui.find(setting, "已是最新版本"));
+        assertNotNull(Ui.find(setting, "10000001"));
+    }
+
     private static SwitchButton find(View view) {
         if (view instanceof SwitchButton) return (SwitchButton) view;
         if (view instanceof ViewGroup) {
