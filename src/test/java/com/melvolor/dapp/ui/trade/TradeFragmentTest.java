@@ -30,11 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.URL;
 import java.nio.file.Files;
@@ -177,19 +175,7 @@ public class TradeFragmentTest {
         MainActivity main = Ui.open(MainActivity.class);
         Ui.login(Ui.PHONE, Ui.PASSWORD);
         RecyclerView list = market(main);
-        Ui.click(main, "买单");
-        Ui.until(() -> list.getAdapter().getItemCount() == 2);
-        Activity detail = detail(main, list, 0);
-        Ui.until(() -> Ui.find(detail, "上传转账截图") != null);
-        Ui.click(detail, "上传转账截图");
-        InputImg input = (InputImg) Ui.next(detail);
-        input.findViewById(R.id.card_fore).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(input).getNextStartedActivityForResult();
-        File shot = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shot.png");
-        try (FileOutputStream out = new FileOutputStream(shot)) {
-            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-        }
-        shadowOf(input).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(shot)));
+        InputImg input = payScreen(main, list);
         Ui.click(input, "提交");
         Ui.untilToast("保存成功");
         assertEquals(3, Backend.order(14).get("status").getAsInt());
@@ -218,18 +204,7 @@ public class TradeFragmentTest {
     public void payForAnOrderTheSellerCancelledIsNotSaved() throws IOException {
         MainActivity main = Ui.open(MainActivity.class);
         Ui.login(Ui.PHONE, Ui.PASSWORD);
-        RecyclerView list = market(main);
-        Ui.click(main, "买单");
-        Ui.until(() -> list.getAdapter().getItemCount() == 2);
-        Activity detail = detail(main, list, 0);
-        Ui.until(() -> Ui.find(detail, "上传转账截图") != null);
-        Ui.click(detail, "上传转账截图");
-        InputImg input = (InputImg) Ui.next(detail);
-        input.findViewById(R.id.card_fore).performClick();
-        File shot = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shot.png");
-        Files.write(shot.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-        shadowOf(input).receiveResult(shadowOf(input).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(shot)));
+        InputImg input = payScreen(main, market(main));
         // the seller cancels the order meanwhile
         new URL("http://api.example:81/api/version/market/canceltrade?token=token-10000002&orderId=14").openStream().close();
         Ui.click(input, "提交");
@@ -253,6 +228,22 @@ public class TradeFragmentTest {
         type(popup(), R.id.buy_price, price);
         type(popup(), R.id.buy_password, password);
         Ui.click(popup(), "确认买入");
+    }
+
+    /** 买单 -> the first order's detail -> 上传转账截图, with a transfer screenshot picked. */
+    private static InputImg payScreen(MainActivity main, RecyclerView list) throws IOException {
+        Ui.click(main, "买单");
+        Ui.until(() -> list.getAdapter().getItemCount() == 2);
+        Activity detail = detail(main, list, 0);
+        Ui.until(() -> Ui.find(detail, "上传转账截图") != null);
+        Ui.click(detail, "上传转账截图");
+        InputImg input = (InputImg) Ui.next(detail);
+        input.findViewById(R.id.card_fore).performClick();
+        File shot = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shot.png");
+        Files.write(shot.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        shadowOf(input).receiveResult(shadowOf(input).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(shot)));
+        return input;
     }
 
     private static Activity detail(MainActivity main, RecyclerView list, int position) {
