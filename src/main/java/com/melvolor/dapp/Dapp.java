@@ -51,7 +51,7 @@ public class Dapp extends Application {
 
     private static TradeBuyList tempTradeBuyList;
     private static VipConfig vipConfig;
-    private static Market marke;
+    private static Market market;
 
     @Override
     public void onCreate() {
@@ -118,12 +118,8 @@ public class Dapp extends Application {
         Cache.newInstance().put(KEY_TOKEN, token);
     }
 
-    public static String getUserId_2() {
-        return userId;
-    }
-
     public static String getCurrentUserId() {
-        return getUserId_2();
+        return userId;
     }
 
     public static void setUserId(String userId) {
@@ -131,12 +127,8 @@ public class Dapp extends Application {
         Cache.newInstance().put(KEY_USER_ID, userId);
     }
 
-    public static User getUser_2() {
-        return user;
-    }
-
     public static User getCurrentUser() {
-        return getUser_2();
+        return user;
     }
 
     /**
@@ -203,7 +195,7 @@ public class Dapp extends Application {
         Dapp.vipConfig = vipConfig;
     }
 
-    public static void setMarke(Market marke) {
-        Dapp.marke = marke;
+    public static void setMarket(Market market) {
+        Dapp.market = market;
     }
 }

@@ -545,8 +545,8 @@ public class MultiAdapter extends BaseMultiAdapter {
         holder.setText(R.id.item_content, news.getMsg());
         holder.setText(R.id.item_time, Time.getInstance(news.getCreateTime()).toString("HH:mm"));
         holder.setText(R.id.item_text, Text.format("分享奖励%dTTP", news.getCandyNum()));
-        if (!TextUtils.isEmpty(Dapp.getUserId_2())&&Dapp.getVipConfig()!=null&&Dapp.getUser_2().getGrade()!=0){
-            holder.setText(R.id.sviip_num, "SVIP"+Dapp.getUser_2().getGrade() + " X" + Dapp.getVipConfig().getGradeShare());
+        if (!TextUtils.isEmpty(Dapp.getCurrentUserId())&&Dapp.getVipConfig()!=null&&Dapp.getCurrentUser().getGrade()!=0){
+            holder.setText(R.id.sviip_num, "SVIP"+Dapp.getCurrentUser().getGrade() + " X" + Dapp.getVipConfig().getGradeShare());
 
         }else {
             holder.setText(R.id.sviip_num,"");
@@ -653,7 +653,7 @@ public class MultiAdapter extends BaseMultiAdapter {
         final Market market = item.getMarket();
         holder.setText(R.id.market_status, com.melvolor.dapp.util.Market.isStatus(market.getStatus()));
         holder.setText(R.id.market_id, market.getOrder_number());
-        holder.setText(R.id.market_type, com.melvolor.dapp.util.Market.getType(Dapp.getUserId_2(), market.getUser_id()));
+        holder.setText(R.id.market_type, com.melvolor.dapp.util.Market.getType(Dapp.getCurrentUserId(), market.getUser_id()));
         holder.setText(R.id.market_time, Time.timestamp2Date(market.getCreate_time(), "yyyy-MM-dd HH:mm:ss"));
         holder.setText(R.id.market_number, market.getNumber() + " TTP");
         holder.setText(R.id.market_price, market.getPrice() + " $");
@@ -678,22 +678,22 @@ public class MultiAdapter extends BaseMultiAdapter {
             return;
         holder.setText(R.id.market_status, com.melvolor.dapp.util.Market.isStatus(tradeDetail.getOrderInfo().getStatus()));
         holder.setText(R.id.market_id, tradeDetail.getOrderInfo().getOrder_number());
-        holder.setText(R.id.market_tel, Dapp.getUser_2().getUserPhone());
+        holder.setText(R.id.market_tel, Dapp.getCurrentUser().getUserPhone());
         if (tradeDetail.getOrderInfo().getStatus() >= 2) {
             holder.setText(R.id.market_tel,
                     com.melvolor.dapp.util.Market.isUserIdOfThisId(
-                            Dapp.getUserId_2(),
+                            Dapp.getCurrentUserId(),
                             tradeDetail.getOrderInfo().getUser_id(),
-                            Dapp.getUser_2().getUserPhone(),
+                            Dapp.getCurrentUser().getUserPhone(),
                             tradeDetail.getTargetUserInfo().getUserPhone()));
         }
         holder.setOnClickListener(R.id.market_callphone, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String phoneNum = com.melvolor.dapp.util.Market.isUserIdOfThisId(
-                        Dapp.getUserId_2(),
+                        Dapp.getCurrentUserId(),
                         tradeDetail.getOrderInfo().getUser_id(),
-                        Dapp.getUser_2().getUserPhone(),
+                        Dapp.getCurrentUser().getUserPhone(),
                         tradeDetail.getTargetUserInfo().getUserPhone());
                 Util.call(holder.itemView.getContext(), phoneNum);
             }
@@ -704,7 +704,7 @@ public class MultiAdapter extends BaseMultiAdapter {
         holder.setText(R.id.market_total_price, tradeDetail.getOrderInfo().getTotal_price() + "$");
         holder.setText(R.id.market_total_price_china, tradeDetail.getOrderInfo().getTotal_price_china() + "CNY");
 
-        if (tradeDetail.getOrderInfo().getTarget_user_id().equals(Dapp.getUserId_2())) {//卖家
+        if (tradeDetail.getOrderInfo().getTarget_user_id().equals(Dapp.getCurrentUserId())) {//卖家
             holder.setGone(R.id.market_images, false);
             if (tradeDetail.getOrderInfo().getImage() != null) {
                 holder.setImage(R.id.market_images, tradeDetail.getOrderInfo().getImage());
@@ -729,17 +729,17 @@ public class MultiAdapter extends BaseMultiAdapter {
             }
         }
         //买家
-        if (Dapp.getUserId_2().equals(tradeDetail.getOrderInfo().getUser_id())&&1==tradeDetail.getOrderInfo().getStatus()) { //买家状态 1
+        if (Dapp.getCurrentUserId().equals(tradeDetail.getOrderInfo().getUser_id())&&1==tradeDetail.getOrderInfo().getStatus()) { //买家状态 1
             holder.setGone(R.id.market_up_tran_img, true);
             holder.setGone(R.id.market_commit_coin, true);
             holder.setGone(R.id.market_re_order, false);
         }
-        if (Dapp.getUserId_2().equals(tradeDetail.getOrderInfo().getUser_id())&&2==tradeDetail.getOrderInfo().getStatus()) { //买家状态 2
+        if (Dapp.getCurrentUserId().equals(tradeDetail.getOrderInfo().getUser_id())&&2==tradeDetail.getOrderInfo().getStatus()) { //买家状态 2
             holder.setGone(R.id.market_up_tran_img, false);
             holder.setGone(R.id.market_commit_coin, true);
             holder.setGone(R.id.market_re_order, false);
         }
-        if (Dapp.getUserId_2().equals(tradeDetail.getOrderInfo().getUser_id()) && 3== tradeDetail.getOrderInfo().getStatus() ){ //买家状态 3
+        if (Dapp.getCurrentUserId().equals(tradeDetail.getOrderInfo().getUser_id()) && 3== tradeDetail.getOrderInfo().getStatus() ){ //买家状态 3
             holder.setText(R.id.market_up_tran_img,"重新上传转账截图");
             holder.setGone(R.id.market_up_tran_img, false);
             holder.setGone(R.id.market_commit_coin, true);
@@ -747,12 +747,12 @@ public class MultiAdapter extends BaseMultiAdapter {
         }
 
         //卖家
-        if(!Dapp.getUserId_2().equals(tradeDetail.getOrderInfo().getUser_id())&&2==tradeDetail.getOrderInfo().getStatus()){ //卖家状态2
+        if(!Dapp.getCurrentUserId().equals(tradeDetail.getOrderInfo().getUser_id())&&2==tradeDetail.getOrderInfo().getStatus()){ //卖家状态2
             holder.setGone(R.id.market_up_tran_img, true);
             holder.setGone(R.id.market_commit_coin, true);
             holder.setGone(R.id.market_re_order, false);
         }
-        if(!Dapp.getUserId_2().equals(tradeDetail.getOrderInfo().getUser_id())&& 3== tradeDetail.getOrderInfo().getStatus() ){ //卖家状态3
+        if(!Dapp.getCurrentUserId().equals(tradeDetail.getOrderInfo().getUser_id())&& 3== tradeDetail.getOrderInfo().getStatus() ){ //卖家状态3
             holder.setGone(R.id.market_up_tran_img, true);
             holder.setGone(R.id.market_commit_coin, false);
             holder.setGone(R.id.market_re_order, true);
@@ -850,17 +850,17 @@ public class MultiAdapter extends BaseMultiAdapter {
             return;
         if (tradeDetail.getOrderInfo().getStatus() >= 2) {
             holder.setText(R.id.market_bankuname,
-                    com.melvolor.dapp.util.Market.getBankUname(Dapp.getUserId_2(),
+                    com.melvolor.dapp.util.Market.getBankUname(Dapp.getCurrentUserId(),
                             tradeDetail.getBuyReceiVables().getUser_id(),
                             tradeDetail.getBuyReceiVables().getUname(),
                             tradeDetail.getSeleReceiVables().getUname()));
             holder.setText(R.id.market_bankopening,
-                    com.melvolor.dapp.util.Market.getBankNum(Dapp.getUserId_2(),
+                    com.melvolor.dapp.util.Market.getBankNum(Dapp.getCurrentUserId(),
                             tradeDetail.getBuyReceiVables().getUser_id(),
                             tradeDetail.getBuyReceiVables().getOpeningBank(),
                             tradeDetail.getSeleReceiVables().getOpeningBank()));
             holder.setText(R.id.market_banknum,
-                    com.melvolor.dapp.util.Market.getBankNum(Dapp.getUserId_2(),
+                    com.melvolor.dapp.util.Market.getBankNum(Dapp.getCurrentUserId(),
                             tradeDetail.getBuyReceiVables().getUser_id(),
                             tradeDetail.getBuyReceiVables().getBankNum(),
                             tradeDetail.getSeleReceiVables().getBankNum()));
@@ -882,15 +882,15 @@ public class MultiAdapter extends BaseMultiAdapter {
         holder.setText(R.id.market_alipaynum, tradeDetail.getBuyReceiVables().getAlipayNum());
 
         if (tradeDetail.getOrderInfo().getStatus() >= 2) {
-            str = com.melvolor.dapp.util.Market.getAlipayImg(Dapp.getUserId_2(),
+            str = com.melvolor.dapp.util.Market.getAlipayImg(Dapp.getCurrentUserId(),
                     tradeDetail.getBuyReceiVables().getUser_id(),
                     tradeDetail.getBuyReceiVables().getAlipayImg(),
                     tradeDetail.getSeleReceiVables().getAlipayImg());
-            holder.setText(R.id.uname, com.melvolor.dapp.util.Market.getBankUname(Dapp.getUserId_2(),
+            holder.setText(R.id.uname, com.melvolor.dapp.util.Market.getBankUname(Dapp.getCurrentUserId(),
                     tradeDetail.getBuyReceiVables().getUser_id(),
                     tradeDetail.getBuyReceiVables().getUname(),
                     tradeDetail.getSeleReceiVables().getUname()));
-            holder.setText(R.id.market_alipaynum, com.melvolor.dapp.util.Market.getAlipayNum(Dapp.getUserId_2(),
+            holder.setText(R.id.market_alipaynum, com.melvolor.dapp.util.Market.getAlipayNum(Dapp.getCurrentUserId(),
                     tradeDetail.getBuyReceiVables().getUser_id(),
                     tradeDetail.getBuyReceiVables().getAlipayNum(),
                     tradeDetail.getSeleReceiVables().getAlipayNum()));
@@ -908,15 +908,15 @@ public class MultiAdapter extends BaseMultiAdapter {
         holder.setText(R.id.market_wecatnum, tradeDetail.getBuyReceiVables().getWeCatNum());
 
         if (tradeDetail.getOrderInfo().getStatus() >= 2) {
-            str = com.melvolor.dapp.util.Market.getWecatImg(Dapp.getUserId_2(),
+            str = com.melvolor.dapp.util.Market.getWecatImg(Dapp.getCurrentUserId(),
                     tradeDetail.getBuyReceiVables().getUser_id(),
                     tradeDetail.getBuyReceiVables().getWeCatImg(),
                     tradeDetail.getSeleReceiVables().getWeCatImg());
-            holder.setText(R.id.uname, com.melvolor.dapp.util.Market.getBankUname(Dapp.getUserId_2(),
+            holder.setText(R.id.uname, com.melvolor.dapp.util.Market.getBankUname(Dapp.getCurrentUserId(),
                     tradeDetail.getBuyReceiVables().getUser_id(),
                     tradeDetail.getBuyReceiVables().getUname(),
                     tradeDetail.getSeleReceiVables().getUname()));
-            holder.setText(R.id.market_wecatnum, com.melvolor.dapp.util.Market.getWecatNum(Dapp.getUserId_2(),
+            holder.setText(R.id.market_wecatnum, com.melvolor.dapp.util.Market.getWecatNum(Dapp.getCurrentUserId(),
                     tradeDetail.getBuyReceiVables().getUser_id(),
                     tradeDetail.getBuyReceiVables().getWeCatNum(),
                     tradeDetail.getSeleReceiVables().getWeCatNum()));
@@ -1143,11 +1143,11 @@ public class MultiAdapter extends BaseMultiAdapter {
         protected void onCreate() {
             super.onCreate();
             Integer youhui = 0;
-            if (Dapp.getUser_2().getGrade() == 1) {
+            if (Dapp.getCurrentUser().getGrade() == 1) {
                 youhui = 40;
-            }else if (Dapp.getUser_2().getGrade() == 2) {
+            }else if (Dapp.getCurrentUser().getGrade() == 2) {
                 youhui = 60;
-            }else if (Dapp.getUser_2().getGrade() == 3) {
+            }else if (Dapp.getCurrentUser().getGrade() == 3) {
                 youhui = 80;
             }
             jnum.setText(Dapp.getTempTradeBuyList().getNumber() + " TTP");

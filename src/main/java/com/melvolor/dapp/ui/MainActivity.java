@@ -130,7 +130,7 @@ public class MainActivity extends BaseTabActivity {
                 .get(url)
                 .tag(this)
                 .params("token", Dapp.getToken())
-                .params("userId", Dapp.getUserId_2())
+                .params("userId", Dapp.getCurrentUserId())
                 .execute(new BaseCallback<NetBean<List<Message>>>() {
                     @Override
                     public void onSuccess(NetBean<List<Message>> listNetBean) {

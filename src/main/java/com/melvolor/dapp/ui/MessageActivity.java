@@ -88,7 +88,7 @@ public class MessageActivity extends BaseRefreshActivity<Message> {
                 .get(url)
                 .tag(this)
                 .params("token", Dapp.getToken())
-                .params("userId", Dapp.getUserId_2())
+                .params("userId", Dapp.getCurrentUserId())
                 .execute(new BaseCallback<NetBean<List<Message>>>() {
                     @Override
                     public void onSuccess(NetBean<List<Message>> listNetBean) {
@@ -144,7 +144,7 @@ public class MessageActivity extends BaseRefreshActivity<Message> {
                 .get(url)
                 .tag(this)
                 .params("token", Dapp.getToken())
-                .params("userId", Dapp.getUserId_2())
+                .params("userId", Dapp.getCurrentUserId())
                 .execute(new BaseCallback<NetBean<Object>>() {
                     @Override
                     public void onSuccess(NetBean<Object> objectNetBean) {

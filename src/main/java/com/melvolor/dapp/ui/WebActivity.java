@@ -185,7 +185,7 @@ public class WebActivity extends BaseActivity {
             .tag(this)
             .get("http://api.host.example:81/api/version/inforMation/reprint")
             .params("token", Dapp.getToken())
-            .params("userId", Dapp.getUserId_2())
+            .params("userId", Dapp.getCurrentUserId())
             .params("candyNum", web.getCandyNum())
             .params("type", (web.getNews() == null)? 2: 1)
             .params("inforMationId", web.getId())

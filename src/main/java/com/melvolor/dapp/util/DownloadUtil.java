@@ -371,7 +371,7 @@ public class DownloadUtil implements XExecutor.OnAllTaskEndListener {
         OkHelper.toObj(Object.class)
                 .get("http://api.server.example:81/api/version/individualCenter/downLoadApp")
                 .params("token", Dapp.getToken())
-                .params("userId", Dapp.getUserId_2())
+                .params("userId", Dapp.getCurrentUserId())
                 .params("softwareId", apps.getId())
                 .params("candyNum", apps.getCandyNum())
                 .execute(new BaseCallback<NetBean<Object>>() {

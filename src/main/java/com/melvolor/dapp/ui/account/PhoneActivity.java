@@ -140,7 +140,7 @@ public class PhoneActivity extends BaseActivity {
                 .post("http://api.example:81/api/version/login/updateUserPhone")
                 .tag(this)
                 .params("token", Dapp.getToken())
-                .params("userId", Dapp.getUserId_2())
+                .params("userId", Dapp.getCurrentUserId())
                 .params("userPhone", phone)
                 .params("code", code)
                 .execute(new BaseCallback<NetBean<String>>() {
@@ -148,7 +148,7 @@ public class PhoneActivity extends BaseActivity {
                     public void onSuccess(NetBean<String> stringNetBean) {
                         refreshHelper().hideLoading();
                         if (stringNetBean.getCode() == 200) {
-                            User user = Dapp.getUser_2();
+                            User user = Dapp.getCurrentUser();
                             if (user != null) {
                                 user.setUserPhone(phone);
                                 Dapp.setUser(user);

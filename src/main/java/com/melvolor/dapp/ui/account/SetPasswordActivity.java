@@ -67,7 +67,7 @@ public class SetPasswordActivity extends BaseActivity {
             OkHelper.toObj(String.class).post("http://api.example:81/api/version/login/setUserPwd")
                     .tag(this)
                     .params("token", Dapp.getToken())
-                    .params("userId", Dapp.getUserId_2())
+                    .params("userId", Dapp.getCurrentUserId())
                     .params("userPwd1", pwd1)
                     .params("userPwd2", pwd2)
                     .execute(new BaseCallback<NetBean<String>>() {

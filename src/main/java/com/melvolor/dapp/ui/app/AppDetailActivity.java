@@ -213,7 +213,7 @@ public class AppDetailActivity extends BaseActivity {
         OkHelper.toObj(Object.class).
                 tag(this).
                 post("http://api.service.example:81/api/version/candyInfo/addMessage").
-                params("userId", Dapp.getUserId_2()).
+                params("userId", Dapp.getCurrentUserId()).
                 params("softwareId", app.getId()).
                 params("msgContent", input).
                 execute(new BaseCallback<NetBean<Object>>() {

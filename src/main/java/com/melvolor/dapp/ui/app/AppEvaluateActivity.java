@@ -173,7 +173,7 @@ public class AppEvaluateActivity extends BaseActivity {
         OkHelper.toObj(Object.class).
                 tag(this).
                 post("http://api.service.example:81/api/version/candyInfo/addMessage").
-                params("userId", Dapp.getUserId_2()).
+                params("userId", Dapp.getCurrentUserId()).
                 params("softwareId", apps.getId()).
                 params("msgContent", input).
                 execute(new BaseCallback<NetBean<Object>>() {

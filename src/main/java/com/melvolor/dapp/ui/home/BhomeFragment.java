@@ -179,12 +179,12 @@ public class BhomeFragment extends BaseFragment {
     }
 
     private void initVipConfig() {
-        if (Dapp.getUser_2() != null)
+        if (Dapp.getCurrentUser() != null)
             OkHelper.toObj(VipConfig.class)
                     .tag(this)
                     .get("http://api.portal.example:81/api/version/individualCenter/seelectvip")
                     .params("token", Dapp.getToken())
-                    .params("vipId", Dapp.getUser_2().getGrade().intValue())
+                    .params("vipId", Dapp.getCurrentUser().getGrade().intValue())
                     .execute(new BaseCallback<NetBean<VipConfig>>() {
                         @Override
                         public void onSuccess(NetBean<VipConfig> vipNetBean) {

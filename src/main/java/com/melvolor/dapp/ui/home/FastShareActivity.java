@@ -98,7 +98,7 @@ public class FastShareActivity extends BaseActivity {
 
         fastContent.setText(news.getMsg());
 
-        Bitmap qrImage = CodeUtils.createImage("http://register.example/api/reg/index.html?code=" + Dapp.getUser_2().getInvitationCode(), Res.toPixel(60), Res.toPixel(60), null);
+        Bitmap qrImage = CodeUtils.createImage("http://register.example/api/reg/index.html?code=" + Dapp.getCurrentUser().getInvitationCode(), Res.toPixel(60), Res.toPixel(60), null);
         fastCode.setImageBitmap(qrImage);
 
         SimplifySpanBuild spanBuild = new SimplifySpanBuild();
@@ -230,7 +230,7 @@ public class FastShareActivity extends BaseActivity {
                 .tag(this)
                 .get("http://backend.example:81/api/version/inforMation/reprint")
                 .params("token", Dapp.getToken())
-                .params("userId", Dapp.getUserId_2())
+                .params("userId", Dapp.getCurrentUserId())
                 .params("candyNum", news.getCandyNum())
                 .params("type", 1)
                 .params("inforMationId", news.getId())

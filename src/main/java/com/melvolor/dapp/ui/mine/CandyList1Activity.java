@@ -23,7 +23,7 @@ public class CandyList1Activity extends BaseRefreshActivity<CandyInfo> {
 
     @Override
     public void init(Bundle savedInstanceState) {
-        String id = Dapp.getUserId_2();
+        String id = Dapp.getCurrentUserId();
         if (Text.isEmpty(id)) {
             To.show("请先登录App");
             finish();
@@ -56,7 +56,7 @@ public class CandyList1Activity extends BaseRefreshActivity<CandyInfo> {
         OkHelper.toList(CandyInfo.class).get("http://candy.example:81/api/version/candyInfo/selectCandyInfoList1").tag(this)
            .params("page", page)
            .params("rows", 10)
-           .params("userId", Dapp.getUserId_2())
+           .params("userId", Dapp.getCurrentUserId())
            .execute(new BaseCallback<NetBean<List<CandyInfo>>>(){
             @Override
             public void onSuccess(NetBean<List<CandyInfo>> netBean) {

@@ -22,7 +22,7 @@ public class CandyListActivity extends BaseRefreshActivity<CandyInfo> {
 
     @Override
     public void init(Bundle savedInstanceState) {
-        String id = Dapp.getUserId_2();
+        String id = Dapp.getCurrentUserId();
         if (Text.isEmpty(id)) {
             To.show("请先登录App");
             finish();
@@ -55,7 +55,7 @@ public class CandyListActivity extends BaseRefreshActivity<CandyInfo> {
         OkHelper.toList(CandyInfo.class).get("http://candy.example:81/api/version/candyInfo/selectCandyInfoList").tag(this)
            .params("page", page)
            .params("rows", 10)
-           .params("userId", Dapp.getUserId_2())
+           .params("userId", Dapp.getCurrentUserId())
            .execute(new BaseCallback<NetBean<List<CandyInfo>>>(){
             @Override
             public void onSuccess(NetBean<List<CandyInfo>> netBean) {

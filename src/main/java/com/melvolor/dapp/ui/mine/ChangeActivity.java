@@ -79,7 +79,7 @@ public class ChangeActivity extends BaseActivity {
         refreshHelper().showLoading();
          OkHelper.toObj(Integer.class).get("http://candy.example:81/api/version/candyInfo/addPracticalcod").tag(this)
             .params("token", Dapp.getToken())
-            .params("userId", Dapp.getUserId_2())
+            .params("userId", Dapp.getCurrentUserId())
             .params("practicalAdder",path)
             .params("candyNum",num)
             .execute(new BaseCallback<NetBean<Integer>>() {

@@ -25,7 +25,7 @@ public class ChangeListActivity extends BaseRefreshActivity<ChangeHis> {
 
     @Override
     public void init(Bundle savedInstanceState) {
-        String id = Dapp.getUserId_2();
+        String id = Dapp.getCurrentUserId();
         if (Text.isEmpty(id)) {
             To.show("请先登录App");
             finish();
@@ -76,7 +76,7 @@ public class ChangeListActivity extends BaseRefreshActivity<ChangeHis> {
                 .tag(this)
                 .params("page", page)
                 .params("rows", 10)
-                .params("userId", Dapp.getUserId_2())
+                .params("userId", Dapp.getCurrentUserId())
                 .params("token", Dapp.getToken())
                 .execute(new BaseCallback<NetBean<List<ChangeHis>>>() {
                     @Override

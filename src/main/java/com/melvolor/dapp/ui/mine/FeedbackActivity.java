@@ -67,7 +67,7 @@ public class FeedbackActivity extends BaseActivity {
                 .post("http://api.dapp.example:81/api/version/individualCenter/addProblemfeedback")
                 .tag(this)
                 .params("token", Dapp.getToken())
-                .params("userId", Dapp.getUserId_2())
+                .params("userId", Dapp.getCurrentUserId())
                 .params("content", content)
                 .execute(new BaseCallback<NetBean<Object>>() {
                     @Override public void onSuccess(NetBean<Object> objectNetBean) {

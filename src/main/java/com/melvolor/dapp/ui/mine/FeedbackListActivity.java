@@ -58,7 +58,7 @@ public class FeedbackListActivity extends BaseRefreshActivity<Feedback> {
         OkHelper.toList(Feedback.class)
                 .get("http://api.dapp.example:81/api/version/individualCenter/problemFeedbackInfo")
                 .params("token", Dapp.getToken())
-                .params("userId", Dapp.getUserId_2())
+                .params("userId", Dapp.getCurrentUserId())
                 .params("page", page)
                 .params("rows", 10)
                 .execute(new BaseCallback<NetBean<List<Feedback>>>() {

@@ -51,11 +51,11 @@ public class FriendActivity extends BaseActivity {
 
         // 生成二维码
         Bitmap bitmap = CodeUtils.createImage("http://reg.dapp.example/api/reg/index.html?code="
-                        + Dapp.getUser_2().getInvitationCode(),
+                        + Dapp.getCurrentUser().getInvitationCode(),
                 Res.toPixel(100), Res.toPixel(100), null);
         mFriendCode.setImageBitmap(bitmap);
 
-        String format = "唯一邀请码:" + Dapp.getUser_2().getInvitationCode();
+        String format = "唯一邀请码:" + Dapp.getCurrentUser().getInvitationCode();
         friendShare.setText(format);
         friendShare.post(new Runnable() {
             @Override public void run() {

@@ -87,7 +87,7 @@ public class InfoActivity extends BaseLineActivity {
 
                     }
                 });
-        user = Dapp.getUser_2();
+        user = Dapp.getCurrentUser();
 
         setBackgroundColor(Res.getAttrColor(R.attr.android_foreground));
 

@@ -80,7 +80,7 @@ public class InputImg extends BaseLineActivity {
                     }
                 });
 
-        user = Dapp.getUser_2();
+        user = Dapp.getCurrentUser();
         market = (Market) getIntent().getSerializableExtra("marketItem");
         setBackgroundColor(Res.getAttrColor(R.attr.android_foreground));
 
@@ -232,7 +232,7 @@ public class InputImg extends BaseLineActivity {
                         To.show("保存成功");
                         toolbarHelper().setText1Visible(false);
                         EventBus.getDefault().post(new MineEvent());
-                        Dapp.setMarke(market);
+                        Dapp.setMarket(market);
                     }
 
                     @Override

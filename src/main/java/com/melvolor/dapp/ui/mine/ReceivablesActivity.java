@@ -92,7 +92,7 @@ public class ReceivablesActivity extends BaseLineActivity {
             }
         });
 
-        user = Dapp.getUser_2();
+        user = Dapp.getCurrentUser();
         receivables = Dapp.getReceivables();
         setBackgroundColor(Res.getAttrColor(R.attr.android_foreground));
         int labelColor = Res.getAttrColor(R.attr.android_color_hint);

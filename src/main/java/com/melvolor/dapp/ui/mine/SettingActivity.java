@@ -52,11 +52,11 @@ public class SettingActivity extends BaseLineActivity {
         toolbarHelper().setTitle("设置").setBackIconLight().setBackIconVisible(true);
 
         int labelColor = Res.getAttrColor(R.attr.android_color_hint);
-        User user = Dapp.getUser_2();
+        User user = Dapp.getCurrentUser();
         checkVersion();
 
         addLine(Line.label("安全设置").setHeight(30).setNameColor(labelColor).setNameSize(14));
-        addLine(Line.common("用户ID").setId(0).setHint(Dapp.getUserId_2()).setHintImgVisible(false));
+        addLine(Line.common("用户ID").setId(0).setHint(Dapp.getCurrentUserId()).setHintImgVisible(false));
         addLine(Line.common("登陆密码").setId(1).setHint("修改密码"));
         addLine(Line.common("收款信息").setId(5).setHint("完善资料"));
         addLine(Line.common("交易密码").setId(6).setHint("交易密码"));
@@ -129,7 +129,7 @@ public class SettingActivity extends BaseLineActivity {
                     .get("http://dapp.example:81/api/version/individualCenter/setPropelling")
                     .tag(SettingActivity.this)
                     .params("token", Dapp.getToken())
-                    .params("userId", Dapp.getUserId_2())
+                    .params("userId", Dapp.getCurrentUserId())
                     .params("propelling", line.isBtnChecked() ? 1 : 2)
                     .execute(new BaseCallback<NetBean<Object>>() {
                         @Override

@@ -35,7 +35,7 @@ public class TeamActivity extends BaseRefreshActivity<RecommendInfo> {
 
     @Override
     public void init(Bundle savedInstanceState) {
-        String userId = Dapp.getUserId_2();
+        String userId = Dapp.getCurrentUserId();
         if (Text.isEmpty(userId)) {
             To.show("请先登录App");
             finish();

@@ -25,7 +25,7 @@ public class UpVipActivity extends BaseRefreshActivity<RecommendInfo> {
 
     @Override
     public void init(Bundle savedInstanceState) {
-        String userId = Dapp.getUserId_2();
+        String userId = Dapp.getCurrentUserId();
         if (Text.isEmpty(userId)) {
             To.show("请先登录App");
             finish();
@@ -60,7 +60,7 @@ public class UpVipActivity extends BaseRefreshActivity<RecommendInfo> {
         OkHelper.toList(RecommendInfo.class)
                 .get("http://dapp.example:81/api/version/login/getRecommendUsers")
                 .tag(this)
-                .params("userId", Dapp.getUserId_2())
+                .params("userId", Dapp.getCurrentUserId())
                 .params("page", page)
                 .params("rows", 10)
                 .params("token", Dapp.getToken())

@@ -77,7 +77,7 @@ public class AccountTest {
         Ui.type(login, R.id.login_password, Ui.PASSWORD);
         press(login, R.id.login_submit);
         Ui.until(login::isFinishing);
-        assertEquals("10000001", Dapp.getUserId_2());
+        assertEquals("10000001", Dapp.getCurrentUserId());
         assertTrue(Dapp.isLogin("请登录后再试"));
     }
 
@@ -98,12 +98,12 @@ public class AccountTest {
         Ui.type(register, R.id.bind_password, "pass01");
         press(register, R.id.bind_submit);
         Ui.until(register::isFinishing);
-        String userId = Dapp.getUserId_2();
+        String userId = Dapp.getCurrentUserId();
         assertFalse(TextUtils.isEmpty(Dapp.getToken()));
 
         Dapp.setUser(null);
         Ui.login(NEW_PHONE, "pass01");
-        assertEquals(userId, Dapp.getUserId_2());
+        assertEquals(userId, Dapp.getCurrentUserId());
     }
 
     @Test
@@ -124,7 +124,7 @@ public class AccountTest {
         Ui.click(bind, "绑定");
         Ui.until(bind::isFinishing);
         assertNull(shadowOf(bind).getNextStartedActivity());  // a password was given: no SetPasswordActivity
-        String userId = Dapp.getUserId_2();
+        String userId = Dapp.getCurrentUserId();
         assertFalse(TextUtils.isEmpty(Dapp.getToken()));
 
         Dapp.setUser(null);
@@ -132,10 +132,10 @@ public class AccountTest {
         Ui.click(again, "微信登录");
         Ui.until(again::isFinishing);
         assertNull(shadowOf(again).getNextStartedActivity());
-        assertEquals(userId, Dapp.getUserId_2());
+        assertEquals(userId, Dapp.getCurrentUserId());
         Dapp.setUser(null);
         Ui.login(NEW_PHONE, "pass01");
-        assertEquals(userId, Dapp.getUserId_2());
+        assertEquals(userId, Dapp.getCurrentUserId());
     }
 
     @Test
@@ -166,10 +166,10 @@ public class AccountTest {
         Ui.until(set::isFinishing);
         assertEquals("密码设置成功", Ui.toast());
 
-        String userId = Dapp.getUserId_2();
+        String userId = Dapp.getCurrentUserId();
         Dapp.setUser(null);
         Ui.login(NEW_PHONE, "pass02");
-        assertEquals(userId, Dapp.getUserId_2());
+        assertEquals(userId, Dapp.getCurrentUserId());
     }
 
     @Test
@@ -209,7 +209,7 @@ public class AccountTest {
         press(again, R.id.login_submit);
         Ui.untilToast("密码错误");
         Ui.login(phone, "newpw1");
-        assertEquals("10000003", Dapp.getUserId_2());
+        assertEquals("10000003", Dapp.getCurrentUserId());
     }
 
     @Test
@@ -238,7 +238,7 @@ public class AccountTest {
         press(login, R.id.login_submit);
         Ui.untilToast("用户不存在");
         Ui.login(NEW_PHONE, Ui.PASSWORD);
-        assertEquals("10000001", Dapp.getUserId_2());
+        assertEquals("10000001", Dapp.getCurrentUserId());
     }
 
     @Test

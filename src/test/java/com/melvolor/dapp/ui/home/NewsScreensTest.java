@@ -49,7 +49,7 @@ public class NewsScreensTest {
     public void flashNewsPosterSharedForReward() {
         MainActivity main = Ui.open(MainActivity.class);
         Ui.login(Ui.PHONE, Ui.PASSWORD);
-        Ui.until(() -> Dapp.getUser_2() != null);
+        Ui.until(() -> Dapp.getCurrentUser() != null);
         RecyclerView feed = main.findViewById(R.id.home_recycler);
         Ui.until(() -> feed.getAdapter().getItemCount() > 0);
         for (int i = 0; i < feed.getAdapter().getItemCount(); i++) {

@@ -47,7 +47,7 @@ public class SettingActivityTest {
         MainActivity main = Ui.open(MainActivity.class);
         Ui.click(main, "我的");
         Ui.login(phone, Ui.PASSWORD);
-        Ui.until(() -> Dapp.getUser_2() != null && phone.equals(Dapp.getUser_2().getUserPhone()));
+        Ui.until(() -> Dapp.getCurrentUser() != null && phone.equals(Dapp.getCurrentUser().getUserPhone()));
         return main;
     }
 
@@ -117,7 +117,7 @@ public class SettingActivityTest {
         assertEquals(2, Backend.user("10000001").get("push").getAsInt());
 
         EventBus.getDefault().post(new MineEvent());
-        Ui.until(() -> Dapp.getUser_2().getPush() == 2);
+        Ui.until(() -> Dapp.getCurrentUser().getPush() == 2);
         Activity again = open(main, R.id.mine_setting);
         assertFalse(find(again.getWindow().getDecorView()).isChecked());
 

@@ -49,7 +49,7 @@ public class TradeDetailActivityTest {
     public void orderCounterpartyAndAccountsByStatus() {
         MainActivity main = Ui.open(MainActivity.class);
         Ui.login(Ui.PHONE, Ui.PASSWORD);
-        Ui.until(() -> Dapp.getUser_2() != null);
+        Ui.until(() -> Dapp.getCurrentUser() != null);
         Ui.click(main, "交易");
         View trade = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof TradeFragment) trade = f.getView();
