@@ -208,7 +208,7 @@ public class InputImg extends BaseLineActivity {
 
     private void updateUser() {
         try {
-            if (!pathArray[1].isEmpty()) {
+            if (!pathArray[TAG_CARD_BACK].isEmpty()) {
                 market.setImage(URLDecoder.decode(pathArray[TAG_CARD_BACK], "utf-8"));
                 needCheck = true;
             }

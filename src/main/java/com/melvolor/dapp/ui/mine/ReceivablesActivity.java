@@ -17,6 +17,7 @@ import butterknife.Unbinder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lzy.okgo.OkGo;
@@ -148,7 +149,7 @@ public class ReceivablesActivity extends BaseLineActivity {
 
             switch (requestCode) {
 
-                case 188:// 图片选择
+                case PictureConfig.CHOOSE_REQUEST:// 图片选择
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
 
                     toolbarHelper().setText1Visible(true);
@@ -489,12 +490,12 @@ public class ReceivablesActivity extends BaseLineActivity {
 
         PictureSelector.create(getActivity())
                 .openGallery(PictureMimeType.ofImage())
-                .selectionMode(1)
+                .selectionMode(PictureConfig.SINGLE)
                 .previewImage(true)
                 .isCamera(true)
                 .isGif(false)
                 .withAspectRatio(1, 1)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     private void refreshIdCard() {
