@@ -55,8 +55,7 @@ public class FriendActivity extends BaseActivity {
                 Res.toPixel(100), Res.toPixel(100), null);
         mFriendCode.setImageBitmap(bitmap);
 
-        String format = "唯一邀请码:" + Dapp.getCurrentUser().getInvitationCode();
-        friendShare.setText(format);
+        friendShare.setText("唯一邀请码:" + Dapp.getCurrentUser().getInvitationCode());
         friendShare.post(new Runnable() {
             @Override public void run() {
                 shareBitmap = BitmapUtil.captureScreen(getActivity());

@@ -377,8 +377,7 @@ public class InfoActivity extends BaseLineActivity {
                     @Override
                     public void onSuccess(NetBean<String> stringNetBean) {
                         if (stringNetBean.getCode() == 200) {
-                            String path = stringNetBean.getResult();
-                            pathArray[index] = path;
+                            pathArray[index] = stringNetBean.getResult();
                             upload(index + 1);
                         } else {
                             onError("上传图片失败");

@@ -189,8 +189,7 @@ public class InputImg extends BaseLineActivity {
                     @Override
                     public void onSuccess(NetBean<String> stringNetBean) {
                         if (stringNetBean.getCode() == 200) {
-                            String path = stringNetBean.getResult();
-                            pathArray[index] = path;
+                            pathArray[index] = stringNetBean.getResult();
                             upload(index + 1);
                             EventBus.getDefault().post(new TurnToEvent(3));
                         } else {

@@ -233,8 +233,7 @@ public class ReceivablesActivity extends BaseLineActivity {
                     @Override
                     public void onSuccess(NetBean<String> stringNetBean) {
                         if (stringNetBean.getCode() == 200){
-                            String path = stringNetBean.getResult();
-                            pathArray[index] = path;
+                            pathArray[index] = stringNetBean.getResult();
                             upload(index + 1);
                         } else {
                             onError("上传图片失败");
@@ -511,8 +510,7 @@ public class ReceivablesActivity extends BaseLineActivity {
     }
 
     public boolean isNull(Object string) {
-        boolean isNull = string == null || "" == string || string.equals("null") || string.equals("");
-        return isNull;
+        return string == null || "" == string || string.equals("null") || string.equals("");
     }
 
 

@@ -21,7 +21,6 @@ import com.melvolor.dapp.http.NetBean;
 import com.melvolor.dapp.http.OkHelper;
 import com.melvolor.dapp.ui.account.LoginActivity;
 import com.melvolor.dapp.ui.base.BaseLineActivity;
-import com.melvolor.dapp.ui.line.ButtonLine;
 import com.melvolor.dapp.ui.line.CommonLine;
 import com.melvolor.dapp.ui.line.Line;
 import com.melvolor.dapp.ui.line.ToggleLine;
@@ -71,7 +70,7 @@ public class SettingActivity extends BaseLineActivity {
         String cache = GlideCacheUtil.getInstance().getCacheSize(this);
         cache = "0.0Byte".equals(cache) ? "暂无缓存" : cache;
         addLine(Line.common("清理缓存").setId(3).setHint(cache));
-        addLine(((ButtonLine) Line.button("退出登录").setId(4).setMarginLeft(0).setMarginRight(0)).setMarginTop(8));
+        addLine(Line.button("退出登录").setId(4).setMarginLeft(0).setMarginRight(0).setMarginTop(8));
 
         Glide.get(this).clearMemory();//清理内存缓存
 

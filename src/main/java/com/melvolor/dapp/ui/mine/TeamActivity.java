@@ -121,11 +121,10 @@ public class TeamActivity extends BaseRefreshActivity<RecommendInfo> {
     @Override
     public void refreshData(int page) {//加载数据
         try {
-            String userIdb = getIntent().getStringExtra("userId");
             OkHelper.toList(RecommendInfo.class)
                     .get("http://dapp.example:81/api/version/login/getRecommendUsers")//查询直推用户
                     .tag(this)
-                    .params("userId",userIdb)
+                    .params("userId", getIntent().getStringExtra("userId"))
                     .params("page", page)
                     .params("rows", 15)
                     .execute(new BaseCallback<NetBean<List<RecommendInfo>>>() {
