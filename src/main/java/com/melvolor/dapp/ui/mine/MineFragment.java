@@ -426,10 +426,10 @@ public class MineFragment extends BaseFragment {
                 .params("vipId", vipNum)//vipId：1（VIP1:500TTP）、2（VIP2:1000TTP）、3（VIP3:2000TTP）
                 .execute(new BaseCallback<NetBean<String>>() {
                     @Override
-                    public void onSuccess(NetBean<String> StringNetBean) {
+                    public void onSuccess(NetBean<String> stringNetBean) {
                         User user = Dapp.getCurrentUser();
                         user.setGrade(user.getGrade());
-                        To.show(StringNetBean.getMessage());
+                        To.show(stringNetBean.getMessage());
                         refreshHelper().hideLoading();
                         refreshMine();
                     }

@@ -217,8 +217,8 @@ public class ReceivablesActivity extends BaseLineActivity {
 
         if (index == 0) refreshHelper().showLoading();
 
-        File mfile = fileArray[index];
-        if (mfile == null) {
+        File file = fileArray[index];
+        if (file == null) {
             upload(index+1);
             return;
         }
@@ -307,19 +307,19 @@ public class ReceivablesActivity extends BaseLineActivity {
                 .params("weCatImg", receivables.getWeCatImg())
                 .execute(new BaseCallback<NetBean<String>>() {
                     @Override
-                    public void onSuccess(NetBean<String> s) {
+                    public void onSuccess(NetBean<String> stringNetBean) {
                         refreshHelper().hideLoading();
-                        if (s.getCode() != 200) {
-                            To.show(s.getMessage());
+                        if (stringNetBean.getCode() != 200) {
+                            To.show(stringNetBean.getMessage());
                             return;
                         }
 
-                        if (s.getCode() == 200) {
-                            To.show(s.getMessage());
+                        if (stringNetBean.getCode() == 200) {
+                            To.show(stringNetBean.getMessage());
                             Dapp.setIsReceivables(100);
                             Action.with(ReceivablesActivity.this).start(TowpasswdActivity.class);
                         }else {
-                            To.show(s.getMessage());
+                            To.show(stringNetBean.getMessage());
                         }
                         toolbarHelper().setText1Visible(false);
                         EventBus.getDefault().post(new MineEvent());
@@ -342,7 +342,7 @@ public class ReceivablesActivity extends BaseLineActivity {
             switch (line.getId()) {
 
                 case 1:
-                    final CommonLine mproname = (CommonLine) line;
+                    final CommonLine nameLine = (CommonLine) line;
                     if (dialog == null) dialog = new InputDialog(getContext());
 
                     if (!updatable){
@@ -351,7 +351,7 @@ public class ReceivablesActivity extends BaseLineActivity {
                     }
                     dialog.title("姓名")
                             .hint("请输入姓名")
-                            .input(mproname.getHint())
+                            .input(nameLine.getHint())
                             .maxLength(12)
                             .submit("确认")
                             .cancel("取消")
@@ -372,8 +372,8 @@ public class ReceivablesActivity extends BaseLineActivity {
                             .submitListener(new InputDialog.OnSubmitListener() {
                                 @Override
                                 public void onSubmit(CharSequence text) {
-                                    mproname.setHint(text);
-                                    updateLine(mproname);
+                                    nameLine.setHint(text);
+                                    updateLine(nameLine);
                                     receivables.setUname(String.valueOf(text));
                                     toolbarHelper().setText1Visible(true);
                                     needCheck = true;
@@ -385,7 +385,7 @@ public class ReceivablesActivity extends BaseLineActivity {
                     break;
                 case 2:
 
-                    final CommonLine salipayAccount = (CommonLine) line;
+                    final CommonLine alipayLine = (CommonLine) line;
                     if (dialog == null) dialog = new InputDialog(getContext());
 
                     if (!updatable){
@@ -394,7 +394,7 @@ public class ReceivablesActivity extends BaseLineActivity {
                     }
                     dialog.title("支付宝账号")
                             .hint("请填写支付宝账号")
-                            .input(salipayAccount.getHint())
+                            .input(alipayLine.getHint())
                             .maxLength(18)
                             .inputType(InputType.TYPE_CLASS_TEXT)
                             .submit("确认")
@@ -416,8 +416,8 @@ public class ReceivablesActivity extends BaseLineActivity {
                             .submitListener(new InputDialog.OnSubmitListener() {
                                 @Override
                                 public void onSubmit(CharSequence text) {
-                                    salipayAccount.setHint(text);
-                                    updateLine(salipayAccount);
+                                    alipayLine.setHint(text);
+                                    updateLine(alipayLine);
                                     receivables.setAlipayNum(String.valueOf(text));
                                     toolbarHelper().setText1Visible(true);
                                     needCheck = true;
@@ -426,7 +426,7 @@ public class ReceivablesActivity extends BaseLineActivity {
                     dialog.show();
                     break;
                 case 3:
-                    final CommonLine swecatAccount = (CommonLine) line;
+                    final CommonLine weCatLine = (CommonLine) line;
                     if (dialog == null) dialog = new InputDialog(getContext());
 
                     if (!updatable){
@@ -435,7 +435,7 @@ public class ReceivablesActivity extends BaseLineActivity {
                     }
                     dialog.title("微信账号")
                             .hint("请填写微信账号")
-                            .input(swecatAccount.getHint())
+                            .input(weCatLine.getHint())
                             .maxLength(18)
                             .inputType(InputType.TYPE_CLASS_TEXT)
                             .submit("确认")
@@ -457,8 +457,8 @@ public class ReceivablesActivity extends BaseLineActivity {
                             .submitListener(new InputDialog.OnSubmitListener() {
                                 @Override
                                 public void onSubmit(CharSequence text) {
-                                   swecatAccount.setHint(text);
-                                    updateLine(swecatAccount);
+                                   weCatLine.setHint(text);
+                                    updateLine(weCatLine);
                                     receivables.setWeCatNum(String.valueOf(text));
                                     toolbarHelper().setText1Visible(true);
                                     needCheck = true;
@@ -478,14 +478,14 @@ public class ReceivablesActivity extends BaseLineActivity {
         }
     };
 
-    private void selectPic(int mtag) {
+    private void selectPic(int tag) {
 
         if (!updatable){
             To.show("已审核通过不能修改");
             return;
         }
 
-        tag = mtag;
+        this.tag = tag;
 
         PictureSelector.create(getActivity())
                 .openGallery(PictureMimeType.ofImage())

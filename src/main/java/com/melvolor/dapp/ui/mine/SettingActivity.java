@@ -162,17 +162,17 @@ public class SettingActivity extends BaseLineActivity {
         }
         //版本1, 本地的版本
         PackageManager packageManager = getPackageManager();
-        String packageName="";
+        String versionName="";
         try {
             PackageInfo packInfo = packageManager.getPackageInfo(getPackageName(),0);
-            packageName = packInfo.versionName;
+            versionName = packInfo.versionName;
         }catch (PackageManager.NameNotFoundException e){
             e.printStackTrace();
         }
-        Log.d("版本1", "checkVersion: "+packageName);
+        Log.d("版本1", "checkVersion: "+versionName);
         //版本2网络版本
         Log.d("版本2", "checkVersion: "+version.getSoftwareStart());
-        if (!packageName.equals(version.getSoftwareStart())) {
+        if (!versionName.equals(version.getSoftwareStart())) {
             needUpdate = true;
             versionStr = version.getSoftwareStart();
         }

@@ -65,10 +65,10 @@ public class TeamActivity extends BaseRefreshActivity<RecommendInfo> {
                         R.id.item_time,
                         Time.getInstance(Long.valueOf(item.getCrerteTime())).toString("yyyy-MM-dd HH:mm:ss")
                 );
-                Drawable addimg = getDrawable(R.drawable.def_head);
+                Drawable defaultHead = getDrawable(R.drawable.def_head);
                 //头像
                 if (item.getUserImg() == null || "".equals(item.getUserImg()) ) {
-                    holder.setImage(R.id.item_logo, addimg);
+                    holder.setImage(R.id.item_logo, defaultHead);
                 } else {
                     holder.setImage(R.id.item_logo, item.getUserImg());
                 }

@@ -32,8 +32,8 @@ public class TowpasswdActivity extends BaseActivity {
     @BindView(R.id.modify_submit)
     TextView modifySubmit;
     private Receivables receivables = Dapp.getReceivables();
-    String insertTitle;
-    String insetPasswd;
+    String pageTitle;
+    String oldPasswordHint;
     @BindView(R.id.pwd_title)
     TextView pwdtitle;
 
@@ -49,15 +49,15 @@ public class TowpasswdActivity extends BaseActivity {
         initButterKnife();
         Object tranPassword = receivables.getTranPassword();
         if (tranPassword == null || "" == tranPassword || tranPassword.equals("null") || tranPassword.equals("")) {
-            insertTitle = "设置交易密码";
-            insetPasswd = "请输登陆密码";
+            pageTitle = "设置交易密码";
+            oldPasswordHint = "请输登陆密码";
             pwdtitle.setText("登陆密码");
         }else{
-            insertTitle = "修改交易密码";
-            insetPasswd = "请输原交易密码";
+            pageTitle = "修改交易密码";
+            oldPasswordHint = "请输原交易密码";
         }
-        toolbarHelper().setTitle(insertTitle).setBackIconLight().setBackIconVisible(true);
-        modifyOld.setHint(insetPasswd);
+        toolbarHelper().setTitle(pageTitle).setBackIconLight().setBackIconVisible(true);
+        modifyOld.setHint(oldPasswordHint);
         modifyNew1.setHint("请输入新密码");
         modifyNew2.setHint("请确认密码");
         modifySubmit.setText("确认修改");
@@ -71,7 +71,7 @@ public class TowpasswdActivity extends BaseActivity {
         String  pwd1 = modifyNew1.getText().toString();//密码
         String  pwd2 = modifyNew2.getText().toString();//密码
         if(Text.isEmpty(pwd)){
-            To.show(insetPasswd);
+            To.show(oldPasswordHint);
             return;
         }
         if(Text.isEmpty(pwd1)){
