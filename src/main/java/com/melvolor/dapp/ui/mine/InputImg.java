@@ -222,10 +222,10 @@ public class InputImg extends BaseLineActivity {
                 .execute(new BaseCallback<NetBean<String>>() {
 
                     @Override
-                    public void onSuccess(NetBean<String> objectNetBean) {
+                    public void onSuccess(NetBean<String> stringNetBean) {
                         refreshHelper().hideLoading();
-                        if (objectNetBean.getCode() != 200) {
-                            To.show(objectNetBean.getMessage());
+                        if (stringNetBean.getCode() != 200) {
+                            To.show(stringNetBean.getMessage());
                             return;
                         }
                         To.show("保存成功");

@@ -222,12 +222,12 @@ public class MineFragment extends BaseFragment {
                 .params("userId", Dapp.getCurrentUserId())
                 .execute(new BaseCallback<NetBean<SignInfo>>() {
                     @Override
-                    public void onSuccess(NetBean<SignInfo> objectNetBean) {
-                        if (objectNetBean.getCode() == 400 || objectNetBean.getCode() == 500) {
-                            To.show(objectNetBean.getMessage());
+                    public void onSuccess(NetBean<SignInfo> signInfoNetBean) {
+                        if (signInfoNetBean.getCode() == 400 || signInfoNetBean.getCode() == 500) {
+                            To.show(signInfoNetBean.getMessage());
                             return;
                         }
-                        refreshSign(objectNetBean.getResult().toSign());
+                        refreshSign(signInfoNetBean.getResult().toSign());
                     }
 
                     @Override
@@ -240,12 +240,12 @@ public class MineFragment extends BaseFragment {
                 .tag(this)
                 .execute(new BaseCallback<NetBean<SwitchIndex>>() {
                     @Override
-                    public void onSuccess(NetBean<SwitchIndex> objectNetBean) {
-                        if (objectNetBean.getCode() == 400 || objectNetBean.getCode() == 500) {
-                            To.show(objectNetBean.getMessage());
+                    public void onSuccess(NetBean<SwitchIndex> switchIndexNetBean) {
+                        if (switchIndexNetBean.getCode() == 400 || switchIndexNetBean.getCode() == 500) {
+                            To.show(switchIndexNetBean.getMessage());
                             return;
                         }
-                        mMineDownloadDivider.setVisibility(objectNetBean.getResult().getCandyOpenOrShut() == 2 ? View.VISIBLE : View.GONE);
+                        mMineDownloadDivider.setVisibility(switchIndexNetBean.getResult().getCandyOpenOrShut() == 2 ? View.VISIBLE : View.GONE);
                     }
 
                     @Override
