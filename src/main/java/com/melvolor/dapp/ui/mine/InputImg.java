@@ -96,7 +96,7 @@ public class InputImg extends BaseLineActivity {
 
         unbinder = ButterKnife.bind(this, customLine.getView());
 
-        refreshIdCard();
+        refreshScreenshot();
     }
 
     @Override
@@ -169,7 +169,7 @@ public class InputImg extends BaseLineActivity {
 
     private void upload(final int index) {
         if (index == fileArray.length) {
-            updateUser();
+            submitPayment();
             return;
         }
         if (index == 0)
@@ -205,7 +205,7 @@ public class InputImg extends BaseLineActivity {
                 });
     }
 
-    private void updateUser() {
+    private void submitPayment() {
         try {
             if (!pathArray[TAG_CARD_BACK].isEmpty()) {
                 market.setImage(URLDecoder.decode(pathArray[TAG_CARD_BACK], "utf-8"));
@@ -259,7 +259,7 @@ public class InputImg extends BaseLineActivity {
     }
 
 
-    private void refreshIdCard() {
+    private void refreshScreenshot() {
 
         RequestOptions options = new RequestOptions().
                 placeholder(R.drawable.bg_card).

@@ -118,7 +118,7 @@ public class ReceivablesActivity extends BaseLineActivity {
         setOnItemClickListener(listener);
 
         unbinder = ButterKnife.bind(ReceivablesActivity.this, customLine.getView());
-        refreshIdCard();
+        refreshQrCodes();
 
     }
 
@@ -211,7 +211,7 @@ public class ReceivablesActivity extends BaseLineActivity {
     // Uploads the selected images one after another, then submits the receivable info
     private void upload(final int index) {
         if (index==fileArray.length){
-            updateUser();
+            updateReceivables();
             return;
         }
 
@@ -248,7 +248,7 @@ public class ReceivablesActivity extends BaseLineActivity {
                 });
     }
 
-    private void updateUser() {
+    private void updateReceivables() {
 
         try {
             if (!pathArray[1].isEmpty()){
@@ -497,7 +497,7 @@ public class ReceivablesActivity extends BaseLineActivity {
                 .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
-    private void refreshIdCard() {
+    private void refreshQrCodes() {
 
         RequestOptions requestOptions = new RequestOptions().placeholder(R.drawable.bg_card).error(R.drawable.bg_card);
 
