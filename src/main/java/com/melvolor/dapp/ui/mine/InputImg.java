@@ -96,7 +96,7 @@ public class InputImg extends BaseLineActivity {
 
         unbinder = ButterKnife.bind(this, customLine.getView());
 
-        refreshIdCard();
+        refreshScreenshot();
     }
 
     @Override
@@ -169,7 +169,7 @@ public class InputImg extends BaseLineActivity {
 
     private void upload(final int index) {
         if (index == fileArray.length) {
-            updateUser();
+            submitPayment();
             return;
         }
         if (index == 0)
@@ -189,8 +189,7 @@ public class InputImg extends BaseLineActivity {
                     @Override
                     public void onSuccess(NetBean<String> stringNetBean) {
                         if (stringNetBean.getCode() == 200) {
-                            String path = stringNetBean.getResult();
-                            pathArray[index] = path;
+                            pathArray[index] = stringNetBean.getResult();
                             upload(index + 1);
                             EventBus.getDefault().post(new TurnToEvent(3));
                         } else {
@@ -206,9 +205,9 @@ public class InputImg extends BaseLineActivity {
                 });
     }
 
-    private void updateUser() {
+    private void submitPayment() {
         try {
-            if (!pathArray[1].isEmpty()) {
+            if (!pathArray[TAG_CARD_BACK].isEmpty()) {
                 market.setImage(URLDecoder.decode(pathArray[TAG_CARD_BACK], "utf-8"));
                 needCheck = true;
             }
@@ -223,10 +222,10 @@ public class InputImg extends BaseLineActivity {
                 .execute(new BaseCallback<NetBean<String>>() {
 
                     @Override
-                    public void onSuccess(NetBean<String> objectNetBean) {
+                    public void onSuccess(NetBean<String> stringNetBean) {
                         refreshHelper().hideLoading();
-                        if (objectNetBean.getCode() != 200) {
-                            To.show(objectNetBean.getMessage());
+                        if (stringNetBean.getCode() != 200) {
+                            To.show(stringNetBean.getMessage());
                             return;
                         }
                         To.show("保存成功");
@@ -260,7 +259,7 @@ public class InputImg extends BaseLineActivity {
     }
 
 
-    private void refreshIdCard() {
+    private void refreshScreenshot() {
 
         RequestOptions options = new RequestOptions().
                 placeholder(R.drawable.bg_card).

@@ -222,12 +222,12 @@ public class MineFragment extends BaseFragment {
                 .params("userId", Dapp.getCurrentUserId())
                 .execute(new BaseCallback<NetBean<SignInfo>>() {
                     @Override
-                    public void onSuccess(NetBean<SignInfo> objectNetBean) {
-                        if (objectNetBean.getCode() == 400 || objectNetBean.getCode() == 500) {
-                            To.show(objectNetBean.getMessage());
+                    public void onSuccess(NetBean<SignInfo> signInfoNetBean) {
+                        if (signInfoNetBean.getCode() == 400 || signInfoNetBean.getCode() == 500) {
+                            To.show(signInfoNetBean.getMessage());
                             return;
                         }
-                        refreshSign(objectNetBean.getResult().toSign());
+                        refreshSign(signInfoNetBean.getResult().toSign());
                     }
 
                     @Override
@@ -240,12 +240,12 @@ public class MineFragment extends BaseFragment {
                 .tag(this)
                 .execute(new BaseCallback<NetBean<SwitchIndex>>() {
                     @Override
-                    public void onSuccess(NetBean<SwitchIndex> objectNetBean) {
-                        if (objectNetBean.getCode() == 400 || objectNetBean.getCode() == 500) {
-                            To.show(objectNetBean.getMessage());
+                    public void onSuccess(NetBean<SwitchIndex> switchIndexNetBean) {
+                        if (switchIndexNetBean.getCode() == 400 || switchIndexNetBean.getCode() == 500) {
+                            To.show(switchIndexNetBean.getMessage());
                             return;
                         }
-                        mMineDownloadDivider.setVisibility(objectNetBean.getResult().getCandyOpenOrShut() == 2 ? View.VISIBLE : View.GONE);
+                        mMineDownloadDivider.setVisibility(switchIndexNetBean.getResult().getCandyOpenOrShut() == 2 ? View.VISIBLE : View.GONE);
                     }
 
                     @Override
@@ -426,10 +426,10 @@ public class MineFragment extends BaseFragment {
                 .params("vipId", vipNum)//vipId：1（VIP1:500TTP）、2（VIP2:1000TTP）、3（VIP3:2000TTP）
                 .execute(new BaseCallback<NetBean<String>>() {
                     @Override
-                    public void onSuccess(NetBean<String> StringNetBean) {
+                    public void onSuccess(NetBean<String> stringNetBean) {
                         User user = Dapp.getCurrentUser();
                         user.setGrade(user.getGrade());
-                        To.show(StringNetBean.getMessage());
+                        To.show(stringNetBean.getMessage());
                         refreshHelper().hideLoading();
                         refreshMine();
                     }

@@ -65,10 +65,10 @@ public class TeamActivity extends BaseRefreshActivity<RecommendInfo> {
                         R.id.item_time,
                         Time.getInstance(Long.valueOf(item.getCrerteTime())).toString("yyyy-MM-dd HH:mm:ss")
                 );
-                Drawable addimg = getDrawable(R.drawable.def_head);
+                Drawable defaultHead = getDrawable(R.drawable.def_head);
                 //头像
                 if (item.getUserImg() == null || "".equals(item.getUserImg()) ) {
-                    holder.setImage(R.id.item_logo, addimg);
+                    holder.setImage(R.id.item_logo, defaultHead);
                 } else {
                     holder.setImage(R.id.item_logo, item.getUserImg());
                 }
@@ -121,11 +121,10 @@ public class TeamActivity extends BaseRefreshActivity<RecommendInfo> {
     @Override
     public void refreshData(int page) {//加载数据
         try {
-            String userIdb = getIntent().getStringExtra("userId");
             OkHelper.toList(RecommendInfo.class)
                     .get("http://dapp.example:81/api/version/login/getRecommendUsers")//查询直推用户
                     .tag(this)
-                    .params("userId",userIdb)
+                    .params("userId", getIntent().getStringExtra("userId"))
                     .params("page", page)
                     .params("rows", 15)
                     .execute(new BaseCallback<NetBean<List<RecommendInfo>>>() {
