@@ -75,12 +75,12 @@ public class ItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         //画分割条
-        int tempPos1, tempPos2;
+        int edgePos, adapterPos;
         int left, right, top, bottom;
         int itemCount = parent.getChildCount();
         int spanCount = getSpanCount(parent);
         RecyclerView.LayoutParams lp;
-        View tempView1, tempView2;
+        View view, edgeView;
         boolean isLastRow, isLastCol;
 
         // If either size is unset, both become 1dp in pixels, e.g. density 3 gives 3px for each.
@@ -91,37 +91,37 @@ public class ItemDecoration extends RecyclerView.ItemDecoration {
         }
 
         if (isVertical(parent)) {
-            tempView1 = parent.getChildAt(0);
+            view = parent.getChildAt(0);
             // Picks the last child of the first row, or the last child when fewer than spanCount
             // are attached.
-            tempView2 = parent.getChildAt(itemCount > spanCount ? spanCount - 1 : itemCount - 1);
-            if (null == tempView2 || null == tempView1) return;
+            edgeView = parent.getChildAt(itemCount > spanCount ? spanCount - 1 : itemCount - 1);
+            if (null == edgeView || null == view) return;
             // Reads the adapter position stored by getItemOffsets under key Integer.MIN_VALUE, so
             // offsets must run before drawing.
-            tempPos1 = (Integer) tempView2.getTag(Integer.MIN_VALUE);
-            lp = (RecyclerView.LayoutParams) tempView1.getLayoutParams();
+            edgePos = (Integer) edgeView.getTag(Integer.MIN_VALUE);
+            lp = (RecyclerView.LayoutParams) view.getLayoutParams();
 
-            left = tempView1.getLeft() - (leftVisible ? decorationWidth : 0) - lp.leftMargin;
-            top = tempView1.getTop() - decorationHeight - lp.topMargin;
-            right = tempView2.getRight() + (rightVisible ? decorationWidth : 0) + lp.rightMargin;
-            bottom = tempView1.getTop() - lp.topMargin;
+            left = view.getLeft() - (leftVisible ? decorationWidth : 0) - lp.leftMargin;
+            top = view.getTop() - decorationHeight - lp.topMargin;
+            right = edgeView.getRight() + (rightVisible ? decorationWidth : 0) + lp.rightMargin;
+            bottom = view.getTop() - lp.topMargin;
             // Once the first row reaches spanCount items, the top bar spans the full inner width
             // instead of ending at the last item.
-            if (tempPos1 >= spanCount)
+            if (edgePos >= spanCount)
                 right = parent.getWidth() - parent.getPaddingRight();
             decoration.setBounds(left, top, right, bottom);
             decoration.draw(c);
 
             if (leftVisible) {
-                tempView1 = parent.getChildAt(0);
+                view = parent.getChildAt(0);
                 // Row count rounds up, e.g. 7 children with 3 spans gives 3 rows, so the bar
                 // reaches the first child of the last row.
                 int row = itemCount / spanCount + (itemCount % spanCount == 0 ? 0 : 1);
-                tempView2 = parent.getChildAt(spanCount * (row - 1));
-                left = tempView1.getLeft() - decorationWidth - lp.leftMargin;
-                top = tempView1.getTop() - lp.topMargin;
-                right = tempView1.getLeft() - lp.leftMargin;
-                bottom = tempView2.getBottom() + (bottomVisible ? decorationHeight : 0) + lp.bottomMargin;
+                edgeView = parent.getChildAt(spanCount * (row - 1));
+                left = view.getLeft() - decorationWidth - lp.leftMargin;
+                top = view.getTop() - lp.topMargin;
+                right = view.getLeft() - lp.leftMargin;
+                bottom = edgeView.getBottom() + (bottomVisible ? decorationHeight : 0) + lp.bottomMargin;
                 decoration.setBounds(left, top, right, bottom);
                 decoration.draw(c);
             }
@@ -129,27 +129,27 @@ public class ItemDecoration extends RecyclerView.ItemDecoration {
             // Each child gets a bar below it and one to its right, skipped on the last row or last
             // column unless that edge is enabled.
             for (int pos = 0; pos < itemCount; pos++) {
-                tempView1 = parent.getChildAt(pos);
-                tempPos2 = (Integer) tempView1.getTag(Integer.MIN_VALUE);
-                lp = (RecyclerView.LayoutParams) tempView1.getLayoutParams();
-                isLastRow = isLastRow(parent, tempPos2);
-                isLastCol = isLastCol(parent, tempPos2);
+                view = parent.getChildAt(pos);
+                adapterPos = (Integer) view.getTag(Integer.MIN_VALUE);
+                lp = (RecyclerView.LayoutParams) view.getLayoutParams();
+                isLastRow = isLastRow(parent, adapterPos);
+                isLastCol = isLastCol(parent, adapterPos);
 
                 if (!isLastRow || bottomVisible) {
-                    left = tempView1.getLeft() - lp.leftMargin;
-                    right = tempView1.getRight() + lp.rightMargin;
-                    top = tempView1.getBottom() + lp.bottomMargin;
+                    left = view.getLeft() - lp.leftMargin;
+                    right = view.getRight() + lp.rightMargin;
+                    top = view.getBottom() + lp.bottomMargin;
                     bottom = top + decorationHeight;
                     decoration.setBounds(left, top, right, bottom);
                     decoration.draw(c);
                 }
 
                 if (!isLastCol || rightVisible) {
-                    top = tempView1.getTop() - lp.topMargin;
+                    top = view.getTop() - lp.topMargin;
                     // The right bar extends through the bottom gap so it meets the bar below at
                     // the corner.
-                    bottom = tempView1.getBottom() + (isLastRow && !bottomVisible ? 0 : decorationHeight) + lp.bottomMargin;
-                    left = tempView1.getRight() + lp.rightMargin;
+                    bottom = view.getBottom() + (isLastRow && !bottomVisible ? 0 : decorationHeight) + lp.bottomMargin;
+                    left = view.getRight() + lp.rightMargin;
                     right = left + decorationWidth;
                     decoration.setBounds(left, top, right, bottom);
                     decoration.draw(c);
@@ -158,55 +158,55 @@ public class ItemDecoration extends RecyclerView.ItemDecoration {
         } else {
             // Horizontal case mirrors the vertical one, with a left bar down the first column and
             // an optional top bar.
-            tempView1 = parent.getChildAt(0);
-            tempView2 = parent.getChildAt(itemCount > spanCount ? spanCount - 1 : itemCount - 1);
-            if (null == tempView2) return;
-            tempPos1 = (Integer) tempView2.getTag(Integer.MIN_VALUE);
-            lp = (RecyclerView.LayoutParams) tempView1.getLayoutParams();
+            view = parent.getChildAt(0);
+            edgeView = parent.getChildAt(itemCount > spanCount ? spanCount - 1 : itemCount - 1);
+            if (null == edgeView) return;
+            edgePos = (Integer) edgeView.getTag(Integer.MIN_VALUE);
+            lp = (RecyclerView.LayoutParams) view.getLayoutParams();
 
-            left = tempView1.getLeft() - decorationWidth - lp.leftMargin;
-            top = tempView1.getTop() - (topVisible ? decorationHeight : 0) - lp.topMargin;
-            right = tempView1.getLeft() - lp.leftMargin;
-            bottom = tempView2.getBottom() + (bottomVisible ? decorationHeight : 0) + lp.bottomMargin;
-            if (tempPos1 >= spanCount)
+            left = view.getLeft() - decorationWidth - lp.leftMargin;
+            top = view.getTop() - (topVisible ? decorationHeight : 0) - lp.topMargin;
+            right = view.getLeft() - lp.leftMargin;
+            bottom = edgeView.getBottom() + (bottomVisible ? decorationHeight : 0) + lp.bottomMargin;
+            if (edgePos >= spanCount)
                 bottom = parent.getHeight() - parent.getPaddingBottom();
             decoration.setBounds(left, top, right, bottom);
             decoration.draw(c);
 
             if (topVisible) {
-                tempView1 = parent.getChildAt(0);
+                view = parent.getChildAt(0);
                 int col = itemCount / spanCount + (itemCount % spanCount == 0 ? 0 : 1);
-                tempView2 = parent.getChildAt(spanCount * (col - 1));
-                lp = (RecyclerView.LayoutParams) tempView1.getLayoutParams();
-                left = tempView1.getLeft() - (leftVisible ? decorationWidth : 0) - lp.leftMargin;
-                top = tempView1.getTop() - lp.topMargin - decorationHeight;
-                right = tempView2.getRight() + lp.rightMargin + (rightVisible ? decorationWidth : 0);
-                bottom = tempView1.getTop() - lp.topMargin;
+                edgeView = parent.getChildAt(spanCount * (col - 1));
+                lp = (RecyclerView.LayoutParams) view.getLayoutParams();
+                left = view.getLeft() - (leftVisible ? decorationWidth : 0) - lp.leftMargin;
+                top = view.getTop() - lp.topMargin - decorationHeight;
+                right = edgeView.getRight() + lp.rightMargin + (rightVisible ? decorationWidth : 0);
+                bottom = view.getTop() - lp.topMargin;
                 decoration.setBounds(left, top, right, bottom);
                 decoration.draw(c);
             }
 
             for (int pos = 0; pos < itemCount; pos++) {
-                tempView1 = parent.getChildAt(pos);
-                tempPos2 = (Integer) tempView1.getTag(Integer.MIN_VALUE);
-                lp = (RecyclerView.LayoutParams) tempView1.getLayoutParams();
-                isLastRow = isLastRow(parent, tempPos2);
-                isLastCol = isLastCol(parent, tempPos2);
+                view = parent.getChildAt(pos);
+                adapterPos = (Integer) view.getTag(Integer.MIN_VALUE);
+                lp = (RecyclerView.LayoutParams) view.getLayoutParams();
+                isLastRow = isLastRow(parent, adapterPos);
+                isLastCol = isLastCol(parent, adapterPos);
 
 
                 if (!isLastRow || bottomVisible) {
-                    left = tempView1.getLeft() - lp.leftMargin;
-                    right = tempView1.getRight() + lp.rightMargin;
-                    top = tempView1.getBottom() + lp.bottomMargin;
+                    left = view.getLeft() - lp.leftMargin;
+                    right = view.getRight() + lp.rightMargin;
+                    top = view.getBottom() + lp.bottomMargin;
                     bottom = top + decorationHeight;
                     decoration.setBounds(left, top, right, bottom);
                     decoration.draw(c);
                 }
 
                 if (!isLastCol || rightVisible) {
-                    top = tempView1.getTop() - lp.topMargin;
-                    bottom = tempView1.getBottom() + (isLastRow && !bottomVisible ? 0 : decorationHeight) + lp.bottomMargin;
-                    left = tempView1.getRight() + lp.rightMargin;
+                    top = view.getTop() - lp.topMargin;
+                    bottom = view.getBottom() + (isLastRow && !bottomVisible ? 0 : decorationHeight) + lp.bottomMargin;
+                    left = view.getRight() + lp.rightMargin;
                     right = left + decorationWidth;
                     decoration.setBounds(left, top, right, bottom);
                     decoration.draw(c);
