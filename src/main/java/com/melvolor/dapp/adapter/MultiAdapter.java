@@ -107,31 +107,31 @@ public class MultiAdapter extends BaseMultiAdapter {
     private ValueAnimator animator;
 
     public MultiAdapter() {
-        addItemType(100, R.layout.common_multi_item_banner);
-        addItemType(101, R.layout.common_multi_item_card);
-        addItemType(105, R.layout.common_multi_item_category);
-        addItemType(102, R.layout.common_multi_item_classics);
-        addItemType(103, R.layout.common_multi_item_more);
-        addItemType(106, R.layout.common_multi_item_msg);
-        addItemType(107, R.layout.common_multi_item_apps);
-        addItemType(120, R.layout.common_multi_item_apps_v);
-        addItemType(108, R.layout.common_multi_item_ad);
-        addItemType(109, R.layout.common_multi_item_time);
-        addItemType(110, R.layout.common_multi_item_news);
-        addItemType(111, R.layout.news_item2);
-        addItemType(118, R.layout.trade_baner_item);
-        addItemType(112, R.layout.buy_list_item);
-        addItemType(113, R.layout.my_buylist_item);
-        addItemType(114, R.layout.datail_info_item);
-        addItemType(115, R.layout.datail_bank_item);
-        addItemType(116, R.layout.datail_alipay_item);
-        addItemType(117, R.layout.datail_wecat_item);
+        addItemType(BannerItem.TYPE, R.layout.common_multi_item_banner);
+        addItemType(CardItem.TYPE, R.layout.common_multi_item_card);
+        addItemType(CategoryItem.TYPE, R.layout.common_multi_item_category);
+        addItemType(ClassicsItem.TYPE, R.layout.common_multi_item_classics);
+        addItemType(MoreItem.TYPE, R.layout.common_multi_item_more);
+        addItemType(MsgItem.TYPE, R.layout.common_multi_item_msg);
+        addItemType(AppsItem.TYPE, R.layout.common_multi_item_apps);
+        addItemType(AppsVerticalItem.TYPE, R.layout.common_multi_item_apps_v);
+        addItemType(AdItem.TYPE, R.layout.common_multi_item_ad);
+        addItemType(TimeItem.TYPE, R.layout.common_multi_item_time);
+        addItemType(NewsItem.TYPE, R.layout.common_multi_item_news);
+        addItemType(News2Item.TYPE, R.layout.news_item2);
+        addItemType(BanerItem.TYPE, R.layout.trade_baner_item);
+        addItemType(BuyListItem.TYPE, R.layout.buy_list_item);
+        addItemType(MarketItem.TYPE, R.layout.my_buylist_item);
+        addItemType(DatailInfoItem.TYPE, R.layout.datail_info_item);
+        addItemType(DatailBankItem.TYPE, R.layout.datail_bank_item);
+        addItemType(DatailAlipayItem.TYPE, R.layout.datail_alipay_item);
+        addItemType(DatailWecatItem.TYPE, R.layout.datail_wecat_item);
 
-        addItemType(200, R.layout.common_multi_item_app_detail);
-        addItemType(201, R.layout.app_multi_item_images);
-        addItemType(202, R.layout.app_multi_item_introduce);
-        addItemType(203, R.layout.app_multi_item_evaluate);
-        addItemType(204, R.layout.app_multi_item_recommend);
+        addItemType(AppDetailItem.TYPE, R.layout.common_multi_item_app_detail);
+        addItemType(ImagesItem.TYPE, R.layout.app_multi_item_images);
+        addItemType(IntroduceItem.TYPE, R.layout.app_multi_item_introduce);
+        addItemType(EvaluateItem.TYPE, R.layout.app_multi_item_evaluate);
+        addItemType(RecommendItem.TYPE, R.layout.app_multi_item_recommend);
 
         EventBus.getDefault().register(this);
     }
@@ -178,77 +178,77 @@ public class MultiAdapter extends BaseMultiAdapter {
     @Override
     protected void convert(ViewHolder holder, MultiItem item) {
         switch (item.getViewType()) {
-            case 100:
+            case BannerItem.TYPE:
                 setBanner(holder, (BannerItem) item);
                 break;
-            case 101:
+            case CardItem.TYPE:
                 covertCard(holder, (CardItem) item);
                 break;
-            case 105:
+            case CategoryItem.TYPE:
                 convertCategory(holder, (CategoryItem) item);
                 break;
-            case 102:
+            case ClassicsItem.TYPE:
                 covertClassics(holder, (ClassicsItem) item);
                 break;
-            case 103:
+            case MoreItem.TYPE:
                 covertMore(holder, (MoreItem) item);
                 break;
-            case 120:
+            case AppsVerticalItem.TYPE:
                 covertVerticalApps(holder, (AppsVerticalItem) item);
                 break;
-            case 107:
+            case AppsItem.TYPE:
                 covertApps(holder, (AppsItem) item);
                 break;
-            case 106:
+            case MsgItem.TYPE:
                 covertMsg(holder, (MsgItem) item);
                 break;
-            case 108:
+            case AdItem.TYPE:
                 covertAd(holder, (AdItem) item);
                 break;
-            case 109:
+            case TimeItem.TYPE:
                 holder.setText(R.id.item_time, Time.getInstance(((TimeItem) item).getTime()).toString("yyyy-MM-dd EEEE"));
                 break;
-            case 110:
+            case NewsItem.TYPE:
                 covertNews(holder, (NewsItem) item);
                 break;
-            case 111:
+            case News2Item.TYPE:
                 covertNews(holder, (News2Item) item);
                 break;
-            case 118:
+            case BanerItem.TYPE:
                 covertBaner(holder, (BanerItem) item);
                 break;
-            case 112:
+            case BuyListItem.TYPE:
                 covertBuyList(holder, (BuyListItem) item);
                 break;
-            case 113:
+            case MarketItem.TYPE:
                 covertMarket(holder, (MarketItem) item);
                 break;
-            case 114:
+            case DatailInfoItem.TYPE:
                 covertDatailInfo(holder, (DatailInfoItem) item);
                 break;
-            case 115:
+            case DatailBankItem.TYPE:
                 covertDatailBank(holder, (DatailBankItem) item);
                 break;
-            case 116:
+            case DatailAlipayItem.TYPE:
                 covertDatailAlipay(holder, (DatailAlipayItem) item);
                 break;
-            case 117:
+            case DatailWecatItem.TYPE:
                 coverDtatailWecat(holder, (DatailWecatItem) item);
                 break;
 
-            case 200:
+            case AppDetailItem.TYPE:
                 covertAppDetail(holder, (AppDetailItem) item);
                 break;
-            case 201:
+            case ImagesItem.TYPE:
                 covertImages(holder, (ImagesItem) item);
                 break;
-            case 202:
+            case IntroduceItem.TYPE:
                 covertIntroduce(holder, (IntroduceItem) item);
                 break;
-            case 203:
+            case EvaluateItem.TYPE:
                 covertEvaluate(holder, (EvaluateItem) item);
                 break;
-            case 204:
+            case RecommendItem.TYPE:
                 covertRecommend(holder, (RecommendItem) item);
                 break;
         }
