@@ -182,74 +182,74 @@ public class MultiAdapter extends BaseMultiAdapter {
                 setBanner(holder, (BannerItem) item);
                 break;
             case CardItem.TYPE:
-                covertCard(holder, (CardItem) item);
+                convertCard(holder, (CardItem) item);
                 break;
             case CategoryItem.TYPE:
                 convertCategory(holder, (CategoryItem) item);
                 break;
             case ClassicsItem.TYPE:
-                covertClassics(holder, (ClassicsItem) item);
+                convertClassics(holder, (ClassicsItem) item);
                 break;
             case MoreItem.TYPE:
-                covertMore(holder, (MoreItem) item);
+                convertMore(holder, (MoreItem) item);
                 break;
             case AppsVerticalItem.TYPE:
-                covertVerticalApps(holder, (AppsVerticalItem) item);
+                convertVerticalApps(holder, (AppsVerticalItem) item);
                 break;
             case AppsItem.TYPE:
-                covertApps(holder, (AppsItem) item);
+                convertApps(holder, (AppsItem) item);
                 break;
             case MsgItem.TYPE:
-                covertMsg(holder, (MsgItem) item);
+                convertMsg(holder, (MsgItem) item);
                 break;
             case AdItem.TYPE:
-                covertAd(holder, (AdItem) item);
+                convertAd(holder, (AdItem) item);
                 break;
             case TimeItem.TYPE:
                 holder.setText(R.id.item_time, Time.getInstance(((TimeItem) item).getTime()).toString("yyyy-MM-dd EEEE"));
                 break;
             case NewsItem.TYPE:
-                covertNews(holder, (NewsItem) item);
+                convertNews(holder, (NewsItem) item);
                 break;
             case News2Item.TYPE:
-                covertNews(holder, (News2Item) item);
+                convertNews(holder, (News2Item) item);
                 break;
             case BanerItem.TYPE:
-                covertBaner(holder, (BanerItem) item);
+                convertBaner(holder, (BanerItem) item);
                 break;
             case BuyListItem.TYPE:
-                covertBuyList(holder, (BuyListItem) item);
+                convertBuyList(holder, (BuyListItem) item);
                 break;
             case MarketItem.TYPE:
-                covertMarket(holder, (MarketItem) item);
+                convertMarket(holder, (MarketItem) item);
                 break;
             case DatailInfoItem.TYPE:
-                covertDatailInfo(holder, (DatailInfoItem) item);
+                convertDatailInfo(holder, (DatailInfoItem) item);
                 break;
             case DatailBankItem.TYPE:
-                covertDatailBank(holder, (DatailBankItem) item);
+                convertDatailBank(holder, (DatailBankItem) item);
                 break;
             case DatailAlipayItem.TYPE:
-                covertDatailAlipay(holder, (DatailAlipayItem) item);
+                convertDatailAlipay(holder, (DatailAlipayItem) item);
                 break;
             case DatailWecatItem.TYPE:
-                coverDtatailWecat(holder, (DatailWecatItem) item);
+                convertDatailWecat(holder, (DatailWecatItem) item);
                 break;
 
             case AppDetailItem.TYPE:
-                covertAppDetail(holder, (AppDetailItem) item);
+                convertAppDetail(holder, (AppDetailItem) item);
                 break;
             case ImagesItem.TYPE:
-                covertImages(holder, (ImagesItem) item);
+                convertImages(holder, (ImagesItem) item);
                 break;
             case IntroduceItem.TYPE:
-                covertIntroduce(holder, (IntroduceItem) item);
+                convertIntroduce(holder, (IntroduceItem) item);
                 break;
             case EvaluateItem.TYPE:
-                covertEvaluate(holder, (EvaluateItem) item);
+                convertEvaluate(holder, (EvaluateItem) item);
                 break;
             case RecommendItem.TYPE:
-                covertRecommend(holder, (RecommendItem) item);
+                convertRecommend(holder, (RecommendItem) item);
                 break;
         }
     }
@@ -286,7 +286,7 @@ public class MultiAdapter extends BaseMultiAdapter {
 
     }
 
-    private void covertCard(ViewHolder holder, CardItem item) {
+    private void convertCard(ViewHolder holder, CardItem item) {
         List<Category> tags = item.getTags();
         if (tags == null || tags.size() <= 1) return;
         @SuppressLint("ResourceAsColor")
@@ -348,7 +348,7 @@ public class MultiAdapter extends BaseMultiAdapter {
         });
     }
 
-    private void covertClassics(ViewHolder holder, ClassicsItem item) {
+    private void convertClassics(ViewHolder holder, ClassicsItem item) {
         List<Apps> appsList = item.getAppsList();
         if (appsList == null) return;
         holder.setText(R.id.item_name, item.getName());
@@ -379,7 +379,7 @@ public class MultiAdapter extends BaseMultiAdapter {
         adapter.setItems(appsList);
     }
 
-    private void covertMore(ViewHolder holder, MoreItem item) {
+    private void convertMore(ViewHolder holder, MoreItem item) {
 
 
         Category moreCategory = new Category(item.getName(), item.getId(), item.getApi());
@@ -389,7 +389,7 @@ public class MultiAdapter extends BaseMultiAdapter {
         holder.setOnClickListener(R.id.item_more, appListListener);
     }
 
-    private void covertVerticalApps(ViewHolder holder, AppsVerticalItem item) {
+    private void convertVerticalApps(ViewHolder holder, AppsVerticalItem item) {
         List<Apps> appsList = item.getAppsList();
         if (appsList == null) return;
         RecyclerView recycler = (RecyclerView) holder.getView(R.id.item_recycler);
@@ -463,7 +463,7 @@ public class MultiAdapter extends BaseMultiAdapter {
         }
     }
 
-    private void covertApps(ViewHolder holder, AppsItem item) {
+    private void convertApps(ViewHolder holder, AppsItem item) {
 
         RecyclerView recycler = (RecyclerView) holder.getView(R.id.item_recycler);
         recycler.setNestedScrollingEnabled(false);
@@ -500,7 +500,7 @@ public class MultiAdapter extends BaseMultiAdapter {
         });
     }
 
-    private void covertMsg(ViewHolder holder, MsgItem item) {
+    private void convertMsg(ViewHolder holder, MsgItem item) {
         this.newsHolder = holder;
         this.msgItem = item;
         curNews = item.getNewsList().get(curNewsIndex);
@@ -524,7 +524,7 @@ public class MultiAdapter extends BaseMultiAdapter {
         });
     }
 
-    private void covertAd(ViewHolder holder, AdItem item) {
+    private void convertAd(ViewHolder holder, AdItem item) {
         Glide.with(holder.itemView)
                 .load(R.drawable.home_apps_bg)
                 .apply(RequestOptions.bitmapTransform(new RoundedCorners(Res.toPixel(5))))
@@ -539,7 +539,7 @@ public class MultiAdapter extends BaseMultiAdapter {
         });
     }
 
-    private void covertNews(ViewHolder holder, NewsItem item) {
+    private void convertNews(ViewHolder holder, NewsItem item) {
         final News news = item.getNews();
         holder.setText(R.id.item_title, news.getName());
         holder.setText(R.id.item_content, news.getMsg());
@@ -564,7 +564,7 @@ public class MultiAdapter extends BaseMultiAdapter {
         });
     }
 
-    private void covertNews(ViewHolder holder, News2Item item) {
+    private void convertNews(ViewHolder holder, News2Item item) {
         final News news = item.getNews();
         holder.setText(R.id.item_title, news.getName());
         holder.setText(R.id.item_time, Time.getInstance(news.getCreateTime()).toString("yyyy-MM-dd"));
@@ -581,20 +581,20 @@ public class MultiAdapter extends BaseMultiAdapter {
         });
     }
 
-    private void covertBaner(ViewHolder holder, BanerItem item) {
+    private void convertBaner(ViewHolder holder, BanerItem item) {
         item.getData();
         holder.setText(R.id.price, "0.1 $$");
         holder.setText(R.id.price_china, "≈0.70 CNY-");
     }
 
-    private void covertBuyList(ViewHolder holder, BuyListItem item) {
+    private void convertBuyList(ViewHolder holder, BuyListItem item) {
         TradeBuyList getTradeBuyList = item.getTradeBuyList();
         Drawable addimg = Res.getDrawable(R.drawable.ic_default_head_big);
         if (getTradeBuyList.getAvatar() == null) {
             holder.setImage(R.id.item_img, addimg);
         } else {
             holder.setImage(R.id.item_img, getTradeBuyList.getAvatar());
-            Log.i("imhdhksfhksdfhdskjkf空", "covertBuyList: " + getTradeBuyList.getAvatar());
+            Log.i("imhdhksfhksdfhdskjkf空", "convertBuyList: " + getTradeBuyList.getAvatar());
         }
 
         holder.setText(R.id.nick_name, getTradeBuyList.getNick_name());
@@ -649,7 +649,7 @@ public class MultiAdapter extends BaseMultiAdapter {
 
     }
 
-    private void covertMarket(ViewHolder holder, MarketItem item) {
+    private void convertMarket(ViewHolder holder, MarketItem item) {
         final Market market = item.getMarket();
         holder.setText(R.id.market_status, com.melvolor.dapp.util.Market.isStatus(market.getStatus()));
         holder.setText(R.id.market_id, market.getOrder_number());
@@ -672,7 +672,7 @@ public class MultiAdapter extends BaseMultiAdapter {
     }
 
 
-    private void covertDatailInfo(final ViewHolder holder, DatailInfoItem item) {
+    private void convertDatailInfo(final ViewHolder holder, DatailInfoItem item) {
         TradeDetail tradeDetail = item.getTradeDetail();
         if (com.melvolor.dapp.util.Market.isTradeDetailNull(tradeDetail))
             return;
@@ -844,7 +844,7 @@ public class MultiAdapter extends BaseMultiAdapter {
         });
     }
 
-    private void covertDatailBank(ViewHolder holder, DatailBankItem item) {
+    private void convertDatailBank(ViewHolder holder, DatailBankItem item) {
         TradeDetail tradeDetail = item.getTradeDetail();
         if (com.melvolor.dapp.util.Market.isTradeDetailNull(tradeDetail))
             return;
@@ -871,7 +871,7 @@ public class MultiAdapter extends BaseMultiAdapter {
         }
     }
 
-    private void covertDatailAlipay(ViewHolder holder, DatailAlipayItem item) {
+    private void convertDatailAlipay(ViewHolder holder, DatailAlipayItem item) {
         TradeDetail tradeDetail = item.getTradeDetail();
         if (com.melvolor.dapp.util.Market.isTradeDetailNull(tradeDetail))
             return;
@@ -898,7 +898,7 @@ public class MultiAdapter extends BaseMultiAdapter {
         holder.setImage(R.id.market_alipayimg, str == null || "".equals(str) ? addimg : str);
     }
 
-    private void coverDtatailWecat(ViewHolder holder, DatailWecatItem item) {
+    private void convertDatailWecat(ViewHolder holder, DatailWecatItem item) {
         TradeDetail tradeDetail = item.getTradeDetail();
         if (com.melvolor.dapp.util.Market.isTradeDetailNull(tradeDetail))
             return;
@@ -925,7 +925,7 @@ public class MultiAdapter extends BaseMultiAdapter {
     }
 
 
-    private void covertAppDetail(ViewHolder holder, AppDetailItem item) {
+    private void convertAppDetail(ViewHolder holder, AppDetailItem item) {
         Apps app = item.getApp();
         holder.setAppImg(R.id.item_img, app.getSoftwarePath());
         holder.setText(R.id.item_name, app.getSoftwareName());
@@ -942,7 +942,7 @@ public class MultiAdapter extends BaseMultiAdapter {
         holder.setText(R.id.item_download_num, app.getDownloadNum() + "");
     }
 
-    private void covertImages(ViewHolder holder, ImagesItem item) {
+    private void convertImages(ViewHolder holder, ImagesItem item) {
         RecyclerView recycler = (RecyclerView) holder.getView(R.id.item_recycler);
         recycler.setNestedScrollingEnabled(false);
         BaseAdapter<Image> adapter = new BaseAdapter<Image>(R.layout.app_detail_image_item) {
@@ -963,7 +963,7 @@ public class MultiAdapter extends BaseMultiAdapter {
         adapter.setItems(item.getImages());
     }
 
-    private void covertEvaluate(final ViewHolder holder, final EvaluateItem item) {
+    private void convertEvaluate(final ViewHolder holder, final EvaluateItem item) {
         List<Evaluate> evaluates = item.getEvaluates();
 
         Drawable edit = Shape.newInstance()
@@ -1031,7 +1031,7 @@ public class MultiAdapter extends BaseMultiAdapter {
         }
     }
 
-    private void covertRecommend(ViewHolder holder, RecommendItem item) {
+    private void convertRecommend(ViewHolder holder, RecommendItem item) {
         List<Apps> recommends = item.getRecommends();
         TextView[] tvs = new TextView[]{
                 (TextView) holder.getView(R.id.item_text1),
@@ -1084,7 +1084,7 @@ public class MultiAdapter extends BaseMultiAdapter {
         }
     }
 
-    private void covertIntroduce(ViewHolder holder, IntroduceItem item) {
+    private void convertIntroduce(ViewHolder holder, IntroduceItem item) {
         Apps app = item.getApp();
         TextView content = (TextView) holder.getView(R.id.item_content);
         content.setText("");
