@@ -290,25 +290,25 @@ public class MultiAdapter extends BaseMultiAdapter {
         List<Category> tags = item.getTags();
         if (tags == null || tags.size() <= 1) return;
         @SuppressLint("ResourceAsColor")
-        int textColor1 = Res.getAttrColor(R.attr.android_color_body);
-        int textColor2 = Res.getColor(R.color.colorPrimary);
+        int bodyColor = Res.getAttrColor(R.attr.android_color_body);
+        int primaryColor = Res.getColor(R.color.colorPrimary);
         boolean single = item.getTags().size() == 2;
         holder.setGone(R.id.item_card3, single)
                 .setText(R.id.item_text1, tags.get(0).getName())
                 .setText(R.id.item_text2, tags.get(1).getName())
-                .setTextColor(R.id.item_text1, single ? Color.WHITE : textColor1)
-                .setTextColor(R.id.item_text2, single ? Color.WHITE : textColor1)
+                .setTextColor(R.id.item_text1, single ? Color.WHITE : bodyColor)
+                .setTextColor(R.id.item_text2, single ? Color.WHITE : bodyColor)
                 .setMargins(R.id.item_img1, 0, 0, 0, single ? Res.toPixel(5) : Res.toPixel(20))
                 .setMargins(R.id.item_img2, 0, 0, 0, single ? Res.toPixel(5) : Res.toPixel(20));
         CardView cardView1 = (CardView) holder.getView(R.id.item_text1).getParent();
         CardView cardView2 = (CardView) holder.getView(R.id.item_text2).getParent();
-        cardView1.setCardBackgroundColor(single ? textColor2 : Color.WHITE);
-        cardView2.setCardBackgroundColor(single ? textColor2 : Color.WHITE);
-        Object o1 = tags.get(0).getHotImagePath();
-        Object o2 = tags.get(1).getHotImagePath();
+        cardView1.setCardBackgroundColor(single ? primaryColor : Color.WHITE);
+        cardView2.setCardBackgroundColor(single ? primaryColor : Color.WHITE);
+        Object hotImage1 = tags.get(0).getHotImagePath();
+        Object hotImage2 = tags.get(1).getHotImagePath();
         RequestOptions options = new RequestOptions().transform(new GlideRoundTransform(10));
-        Glide.with(holder.itemView).load(o1).apply(options).into((ImageView) holder.getView(R.id.item_img1));
-        Glide.with(holder.itemView).load(o2).apply(options).into((ImageView) holder.getView(R.id.item_img2));
+        Glide.with(holder.itemView).load(hotImage1).apply(options).into((ImageView) holder.getView(R.id.item_img1));
+        Glide.with(holder.itemView).load(hotImage2).apply(options).into((ImageView) holder.getView(R.id.item_img2));
         holder.setTag(R.id.item_img1, R.id.tag_app_list, tags.get(0))
                 .setTag(R.id.item_img2, R.id.tag_app_list, tags.get(1))
                 .setOnClickListener(R.id.item_img1, appListListener)
@@ -325,9 +325,9 @@ public class MultiAdapter extends BaseMultiAdapter {
     }
 
     private void convertCategory(ViewHolder holder, CategoryItem item) {
-        RecyclerView re = (RecyclerView) holder.getView(R.id.item_recycler);
-        re.setNestedScrollingEnabled(false);
-        LinearLayoutManager manager = new LinearLayoutManager(re.getContext(), LinearLayoutManager.HORIZONTAL, false);
+        RecyclerView recycler = (RecyclerView) holder.getView(R.id.item_recycler);
+        recycler.setNestedScrollingEnabled(false);
+        LinearLayoutManager manager = new LinearLayoutManager(recycler.getContext(), LinearLayoutManager.HORIZONTAL, false);
         final BaseAdapter<Category> adapter = new BaseAdapter<Category>(R.layout.common_multi_item_category_item) {
             @Override
             protected void convert(ViewHolder holder, Category item) {
@@ -336,8 +336,8 @@ public class MultiAdapter extends BaseMultiAdapter {
                         .setAppImg(R.id.item_img, item.getImgPath());
             }
         };
-        re.setLayoutManager(manager);
-        re.setAdapter(adapter);
+        recycler.setLayoutManager(manager);
+        recycler.setAdapter(adapter);
 
         adapter.addItems(item.getItems());
         adapter.setOnItemClickListener(new BaseAdapter.OnItemClickListener() {
@@ -588,20 +588,20 @@ public class MultiAdapter extends BaseMultiAdapter {
     }
 
     private void convertBuyList(ViewHolder holder, BuyListItem item) {
-        TradeBuyList getTradeBuyList = item.getTradeBuyList();
-        Drawable addimg = Res.getDrawable(R.drawable.ic_default_head_big);
-        if (getTradeBuyList.getAvatar() == null) {
-            holder.setImage(R.id.item_img, addimg);
+        TradeBuyList tradeBuyList = item.getTradeBuyList();
+        Drawable defaultHead = Res.getDrawable(R.drawable.ic_default_head_big);
+        if (tradeBuyList.getAvatar() == null) {
+            holder.setImage(R.id.item_img, defaultHead);
         } else {
-            holder.setImage(R.id.item_img, getTradeBuyList.getAvatar());
-            Log.i("imhdhksfhksdfhdskjkf空", "convertBuyList: " + getTradeBuyList.getAvatar());
+            holder.setImage(R.id.item_img, tradeBuyList.getAvatar());
+            Log.i("imhdhksfhksdfhdskjkf空", "convertBuyList: " + tradeBuyList.getAvatar());
         }
 
-        holder.setText(R.id.nick_name, getTradeBuyList.getNick_name());
-        holder.setText(R.id.number, "TTP数量:" + getTradeBuyList.getNumber());
-        holder.setText(R.id.china_price, getTradeBuyList.getChina_price() + " CNY");
-        holder.setText(R.id.price, "单价:" + getTradeBuyList.getPrice() + "$");
-        holder.setText(R.id.total_money, "总价:" + getTradeBuyList.getTotal_money() + "$");
+        holder.setText(R.id.nick_name, tradeBuyList.getNick_name());
+        holder.setText(R.id.number, "TTP数量:" + tradeBuyList.getNumber());
+        holder.setText(R.id.china_price, tradeBuyList.getChina_price() + " CNY");
+        holder.setText(R.id.price, "单价:" + tradeBuyList.getPrice() + "$");
+        holder.setText(R.id.total_money, "总价:" + tradeBuyList.getTotal_money() + "$");
         holder.setOnClickListener(R.id.trade_sell, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -631,11 +631,11 @@ public class MultiAdapter extends BaseMultiAdapter {
                 } else if (Dapp.isLogin("请登录后再试")) {
 
                     new XPopup.Builder(holder.itemView.getContext())
-                            .asConfirm("温馨提示", "您确定要与" + getTradeBuyList.getNick_name() + "交易吗",
+                            .asConfirm("温馨提示", "您确定要与" + tradeBuyList.getNick_name() + "交易吗",
                                     new OnConfirmListener() {
                                         @Override
                                         public void onConfirm() {
-                                            Dapp.setTempTradeBuyList(getTradeBuyList);
+                                            Dapp.setTempTradeBuyList(tradeBuyList);
                                             new XPopup.Builder(holder.itemView.getContext())
                                                     .asCustom(new SellPopup(holder.itemView.getContext()))
                                                     .show();
@@ -795,8 +795,8 @@ public class MultiAdapter extends BaseMultiAdapter {
                                                     .execute(new BaseCallback<NetBean<String>>() {
 
                                                         @Override
-                                                        public void onSuccess(NetBean<String> StringNetBean) {
-                                                            To.show(StringNetBean.getMessage());
+                                                        public void onSuccess(NetBean<String> stringNetBean) {
+                                                            To.show(stringNetBean.getMessage());
                                                         }
 
                                                         @Override
@@ -823,13 +823,13 @@ public class MultiAdapter extends BaseMultiAdapter {
                                 .execute(new BaseCallback<NetBean<String>>() {
 
                                     @Override
-                                    public void onSuccess(NetBean<String> StringNetBean) {
-                                        if (StringNetBean.getCode() == 200) {
+                                    public void onSuccess(NetBean<String> stringNetBean) {
+                                        if (stringNetBean.getCode() == 200) {
                                             holder.setGone(R.id.market_re_order, true);
                                             holder.setText(R.id.market_status, "已完成");
-                                            To.show(StringNetBean.getMessage());
+                                            To.show(stringNetBean.getMessage());
                                         } else {
-                                            To.show(StringNetBean.getMessage());
+                                            To.show(stringNetBean.getMessage());
                                         }
                                     }
 
@@ -876,13 +876,13 @@ public class MultiAdapter extends BaseMultiAdapter {
         if (com.melvolor.dapp.util.Market.isTradeDetailNull(tradeDetail))
             return;
 
-        Drawable addimg = Res.getDrawable(R.mipmap.ic_alipay);
-        String str = tradeDetail.getBuyReceiVables().getAlipayImg();
+        Drawable defaultImg = Res.getDrawable(R.mipmap.ic_alipay);
+        String alipayImg = tradeDetail.getBuyReceiVables().getAlipayImg();
 
         holder.setText(R.id.market_alipaynum, tradeDetail.getBuyReceiVables().getAlipayNum());
 
         if (tradeDetail.getOrderInfo().getStatus() >= 2) {
-            str = com.melvolor.dapp.util.Market.getAlipayImg(Dapp.getCurrentUserId(),
+            alipayImg = com.melvolor.dapp.util.Market.getAlipayImg(Dapp.getCurrentUserId(),
                     tradeDetail.getBuyReceiVables().getUser_id(),
                     tradeDetail.getBuyReceiVables().getAlipayImg(),
                     tradeDetail.getSeleReceiVables().getAlipayImg());
@@ -895,20 +895,20 @@ public class MultiAdapter extends BaseMultiAdapter {
                     tradeDetail.getBuyReceiVables().getAlipayNum(),
                     tradeDetail.getSeleReceiVables().getAlipayNum()));
         }
-        holder.setImage(R.id.market_alipayimg, str == null || "".equals(str) ? addimg : str);
+        holder.setImage(R.id.market_alipayimg, alipayImg == null || "".equals(alipayImg) ? defaultImg : alipayImg);
     }
 
     private void convertDatailWecat(ViewHolder holder, DatailWecatItem item) {
         TradeDetail tradeDetail = item.getTradeDetail();
         if (com.melvolor.dapp.util.Market.isTradeDetailNull(tradeDetail))
             return;
-        Drawable addimg = Res.getDrawable(R.mipmap.ic_wecatpay);
-        String str = tradeDetail.getBuyReceiVables().getWeCatImg();
+        Drawable defaultImg = Res.getDrawable(R.mipmap.ic_wecatpay);
+        String wecatImg = tradeDetail.getBuyReceiVables().getWeCatImg();
 
         holder.setText(R.id.market_wecatnum, tradeDetail.getBuyReceiVables().getWeCatNum());
 
         if (tradeDetail.getOrderInfo().getStatus() >= 2) {
-            str = com.melvolor.dapp.util.Market.getWecatImg(Dapp.getCurrentUserId(),
+            wecatImg = com.melvolor.dapp.util.Market.getWecatImg(Dapp.getCurrentUserId(),
                     tradeDetail.getBuyReceiVables().getUser_id(),
                     tradeDetail.getBuyReceiVables().getWeCatImg(),
                     tradeDetail.getSeleReceiVables().getWeCatImg());
@@ -921,7 +921,7 @@ public class MultiAdapter extends BaseMultiAdapter {
                     tradeDetail.getBuyReceiVables().getWeCatNum(),
                     tradeDetail.getSeleReceiVables().getWeCatNum()));
         }
-        holder.setImage(R.id.market_wecatimg, str == null || "".equals(str) ? addimg : str);
+        holder.setImage(R.id.market_wecatimg, wecatImg == null || "".equals(wecatImg) ? defaultImg : wecatImg);
     }
 
 
@@ -935,7 +935,6 @@ public class MultiAdapter extends BaseMultiAdapter {
         holder.setText(R.id.item_give_unit, "个");
         holder.setText(R.id.item_size, app.getAndroidAppSize());
         holder.setText(R.id.item_size_unit, "MB");
-        float n = app.getDownloadNum();
         String unit = "次";
         holder.setText(R.id.item_download_num, app.getDownloadNum() + "");
         holder.setText(R.id.item_num_unit, unit);
@@ -1168,8 +1167,8 @@ public class MultiAdapter extends BaseMultiAdapter {
                             .execute(new BaseCallback<NetBean<String>>() {
 
                                 @Override
-                                public void onSuccess(NetBean<String> StringNetBean) {
-                                    To.show(StringNetBean.getMessage());
+                                public void onSuccess(NetBean<String> stringNetBean) {
+                                    To.show(stringNetBean.getMessage());
                                 }
 
                                 @Override
