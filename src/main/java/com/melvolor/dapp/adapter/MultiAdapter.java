@@ -90,7 +90,6 @@ import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
 
-import java.io.Serializable;
 import java.util.List;
 
 import net.cachapa.expandablelayout.ExpandableLayout;
@@ -256,7 +255,7 @@ public class MultiAdapter extends BaseMultiAdapter {
 
     private void setBanner(ViewHolder holder, final BannerItem item) {
 
-        final Banner banner = (Banner) holder.getView(R.id.item_banner);
+        final Banner banner = holder.getView(R.id.item_banner);
 
         ImageLoader loader = new ImageLoader() {
             @Override
@@ -325,7 +324,7 @@ public class MultiAdapter extends BaseMultiAdapter {
     }
 
     private void convertCategory(ViewHolder holder, CategoryItem item) {
-        RecyclerView recycler = (RecyclerView) holder.getView(R.id.item_recycler);
+        RecyclerView recycler = holder.getView(R.id.item_recycler);
         recycler.setNestedScrollingEnabled(false);
         LinearLayoutManager manager = new LinearLayoutManager(recycler.getContext(), LinearLayoutManager.HORIZONTAL, false);
         final BaseAdapter<Category> adapter = new BaseAdapter<Category>(R.layout.common_multi_item_category_item) {
@@ -343,7 +342,7 @@ public class MultiAdapter extends BaseMultiAdapter {
         adapter.setOnItemClickListener(new BaseAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(ViewHolder holder, int position) {
-                Action.with(holder.itemView).putExtra("actionEntity", (Serializable) adapter.getItem(position)).start(AppListActivity.class);
+                Action.with(holder.itemView).putExtra("actionEntity", adapter.getItem(position)).start(AppListActivity.class);
             }
         });
     }
@@ -352,7 +351,7 @@ public class MultiAdapter extends BaseMultiAdapter {
         List<Apps> appsList = item.getAppsList();
         if (appsList == null) return;
         holder.setText(R.id.item_name, item.getName());
-        RecyclerView recycler = (RecyclerView) holder.getView(R.id.item_recycler);
+        RecyclerView recycler = holder.getView(R.id.item_recycler);
         recycler.setNestedScrollingEnabled(false);
         BaseAdapter<Apps> adapter = new BaseAdapter<Apps>(R.layout.common_multi_item_classics_item) {
             @Override
@@ -392,7 +391,7 @@ public class MultiAdapter extends BaseMultiAdapter {
     private void convertVerticalApps(ViewHolder holder, AppsVerticalItem item) {
         List<Apps> appsList = item.getAppsList();
         if (appsList == null) return;
-        RecyclerView recycler = (RecyclerView) holder.getView(R.id.item_recycler);
+        RecyclerView recycler = holder.getView(R.id.item_recycler);
         recycler.setNestedScrollingEnabled(false);
         BaseAdapter<List<Apps>> adapter = new BaseAdapter<List<Apps>>(R.layout.common_multi_item_apps_v_item) {
             @Override
@@ -404,26 +403,26 @@ public class MultiAdapter extends BaseMultiAdapter {
                         holder.getView(R.id.item_item3)
                 };
                 TextView[] tvs = new TextView[]{
-                        (TextView) holder.getView(R.id.item_name1),
-                        (TextView) holder.getView(R.id.item_name2),
-                        (TextView) holder.getView(R.id.item_name3),
-                        (TextView) holder.getView(R.id.item_msg1),
-                        (TextView) holder.getView(R.id.item_msg2),
-                        (TextView) holder.getView(R.id.item_msg3),
-                        (TextView) holder.getView(R.id.item_candy1),
-                        (TextView) holder.getView(R.id.item_candy2),
-                        (TextView) holder.getView(R.id.item_candy3),
-                        (TextView) holder.getView(R.id.item_download1),
-                        (TextView) holder.getView(R.id.item_download2),
-                        (TextView) holder.getView(R.id.item_download3),
-                        (TextView) holder.getView(R.id.item_download_num1),
-                        (TextView) holder.getView(R.id.item_download_num2),
-                        (TextView) holder.getView(R.id.item_download_num3),
+                        holder.getView(R.id.item_name1),
+                        holder.getView(R.id.item_name2),
+                        holder.getView(R.id.item_name3),
+                        holder.getView(R.id.item_msg1),
+                        holder.getView(R.id.item_msg2),
+                        holder.getView(R.id.item_msg3),
+                        holder.getView(R.id.item_candy1),
+                        holder.getView(R.id.item_candy2),
+                        holder.getView(R.id.item_candy3),
+                        holder.getView(R.id.item_download1),
+                        holder.getView(R.id.item_download2),
+                        holder.getView(R.id.item_download3),
+                        holder.getView(R.id.item_download_num1),
+                        holder.getView(R.id.item_download_num2),
+                        holder.getView(R.id.item_download_num3),
                 };
                 ImageView[] ivs = new ImageView[]{
-                        (ImageView) holder.getView(R.id.item_img1),
-                        (ImageView) holder.getView(R.id.item_img2),
-                        (ImageView) holder.getView(R.id.item_img3),
+                        holder.getView(R.id.item_img1),
+                        holder.getView(R.id.item_img2),
+                        holder.getView(R.id.item_img3),
                 };
                 holder.setGone(R.id.item_divider1, apps.size() < 1)
                         .setGone(R.id.item_divider2, apps.size() < 2);
@@ -465,7 +464,7 @@ public class MultiAdapter extends BaseMultiAdapter {
 
     private void convertApps(ViewHolder holder, AppsItem item) {
 
-        RecyclerView recycler = (RecyclerView) holder.getView(R.id.item_recycler);
+        RecyclerView recycler = holder.getView(R.id.item_recycler);
         recycler.setNestedScrollingEnabled(false);
         LinearLayoutManager manager = new LinearLayoutManager(holder.itemView.getContext(), RecyclerView.HORIZONTAL, false);
         final BaseAdapter<Apps> adapter = new BaseAdapter<Apps>(R.layout.common_multi_item_apps_item) {
@@ -475,7 +474,7 @@ public class MultiAdapter extends BaseMultiAdapter {
                         .setAppImg(R.id.item_img, item.getSoftwarePath())
                         .setTag(R.id.item_download, R.id.tag_download, item)
                         .setOnClickListener(R.id.item_download, DownloadUtil.newDownloadClickListener());
-                DownloadUtil.refreshDownloadButton((AnimDownloadProgressButton) holder.getView(R.id.item_download), item);
+                DownloadUtil.refreshDownloadButton(holder.getView(R.id.item_download), item);
             }
         };
         ItemDecoration decoration = new ItemDecoration().setColor(Color.TRANSPARENT).setDecorationSize(Res.toPixel(20));
@@ -495,7 +494,7 @@ public class MultiAdapter extends BaseMultiAdapter {
         adapter.setOnItemClickListener(new BaseAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(ViewHolder holder, int position) {
-                Action.with(holder.itemView).putExtra("actionEntity", (Serializable) adapter.getItem(position)).start(AppDetailActivity.class);
+                Action.with(holder.itemView).putExtra("actionEntity", adapter.getItem(position)).start(AppDetailActivity.class);
             }
         });
     }
@@ -942,7 +941,7 @@ public class MultiAdapter extends BaseMultiAdapter {
     }
 
     private void convertImages(ViewHolder holder, ImagesItem item) {
-        RecyclerView recycler = (RecyclerView) holder.getView(R.id.item_recycler);
+        RecyclerView recycler = holder.getView(R.id.item_recycler);
         recycler.setNestedScrollingEnabled(false);
         BaseAdapter<Image> adapter = new BaseAdapter<Image>(R.layout.app_detail_image_item) {
             @Override
@@ -974,7 +973,7 @@ public class MultiAdapter extends BaseMultiAdapter {
         holder.getView(R.id.item_send).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EditText et = (EditText) holder.getView(R.id.item_input);
+                EditText et = holder.getView(R.id.item_input);
                 String input = et.getText().toString();
                 if (Text.isEmpty(input)){
                     To.show("请输入评价内容");
@@ -1033,16 +1032,16 @@ public class MultiAdapter extends BaseMultiAdapter {
     private void convertRecommend(ViewHolder holder, RecommendItem item) {
         List<Apps> recommends = item.getRecommends();
         TextView[] tvs = new TextView[]{
-                (TextView) holder.getView(R.id.item_text1),
-                (TextView) holder.getView(R.id.item_text2),
-                (TextView) holder.getView(R.id.item_text3),
-                (TextView) holder.getView(R.id.item_text4),
+                holder.getView(R.id.item_text1),
+                holder.getView(R.id.item_text2),
+                holder.getView(R.id.item_text3),
+                holder.getView(R.id.item_text4),
         };
         ImageView[] ivs = new ImageView[]{
-                (ImageView) holder.getView(R.id.item_img1),
-                (ImageView) holder.getView(R.id.item_img2),
-                (ImageView) holder.getView(R.id.item_img3),
-                (ImageView) holder.getView(R.id.item_img4),
+                holder.getView(R.id.item_img1),
+                holder.getView(R.id.item_img2),
+                holder.getView(R.id.item_img3),
+                holder.getView(R.id.item_img4),
         };
         if (recommends == null || recommends.size() == 0) {
             ((View) tvs[0].getParent()).setVisibility(View.INVISIBLE);
@@ -1085,11 +1084,11 @@ public class MultiAdapter extends BaseMultiAdapter {
 
     private void convertIntroduce(ViewHolder holder, IntroduceItem item) {
         Apps app = item.getApp();
-        TextView content = (TextView) holder.getView(R.id.item_content);
+        TextView content = holder.getView(R.id.item_content);
         content.setText("");
         content.append(app.getApplyIntroduce() + "\n");
-        final ImageView image = (ImageView) holder.getView(R.id.item_img);
-        final ExpandableLayout expand = (ExpandableLayout) holder.getView(R.id.item_expand);
+        final ImageView image = holder.getView(R.id.item_img);
+        final ExpandableLayout expand = holder.getView(R.id.item_expand);
         expand.setOnExpansionUpdateListener(new ExpandableLayout.OnExpansionUpdateListener() {
             @Override
             public void onExpansionUpdate(float expansionFraction, int state) {
@@ -1125,9 +1124,9 @@ public class MultiAdapter extends BaseMultiAdapter {
 
     class SellPopup extends CenterPopupView {
 
-        TextView jnum = (TextView) findViewById(R.id.market_jnum);
-        TextView jcharge = (TextView) findViewById(R.id.market_jcharge);
-        TextView jtotalnum = (TextView) findViewById(R.id.market_market_total_num);
+        TextView jnum = findViewById(R.id.market_jnum);
+        TextView jcharge = findViewById(R.id.market_jcharge);
+        TextView jtotalnum = findViewById(R.id.market_market_total_num);
 
         public SellPopup(@NonNull Context context) {
             super(context);
@@ -1157,7 +1156,7 @@ public class MultiAdapter extends BaseMultiAdapter {
                 @Override
                 public void onClick(View v) {
                     dismiss();
-                    EditText buyPassword = (EditText) findViewById(R.id.buy_password);
+                    EditText buyPassword = findViewById(R.id.buy_password);
                     OkHelper.toObj(String.class)
                             .post("http://backend.example:81/api/version/market/mysell")
                             .tag(this)

@@ -80,13 +80,13 @@ public class ViewHolder extends RecyclerView.ViewHolder {
 
 
     public ViewHolder setHintText(@IdRes int id, CharSequence text) {
-        EditText et = (EditText) getView(id);
+        EditText et = getView(id);
         et.setHint(text);
         return this;
     }
 
     public ViewHolder setHintText(@IdRes int id, @StringRes int resId) {
-        EditText et = (EditText) getView(id);
+        EditText et = getView(id);
         et.setHint(resId);
         return this;
     }
@@ -139,7 +139,7 @@ public class ViewHolder extends RecyclerView.ViewHolder {
      * loaded through Glide.
      */
     public ViewHolder setImage(@IdRes int id, Object value) {
-        ImageView img = (ImageView) getView(id);
+        ImageView img = getView(id);
         if (value instanceof Integer) {
             img.setImageResource((Integer) value);
         } else if (value == null) {
@@ -154,7 +154,7 @@ public class ViewHolder extends RecyclerView.ViewHolder {
      * Same branches as setImage, but Glide requests show def_detail while loading and on error.
      */
     public ViewHolder setDetailImg(@IdRes int id, Object value) {
-        ImageView img = (ImageView) getView(id);
+        ImageView img = getView(id);
         if (value instanceof Integer) {
             img.setImageResource((Integer) value);
         } else if (value == null) {
@@ -171,7 +171,7 @@ public class ViewHolder extends RecyclerView.ViewHolder {
      * also the Glide placeholder and error image.
      */
     public ViewHolder setHeadImg(@IdRes int id, Object value) {
-        ImageView img = (ImageView) getView(id);
+        ImageView img = getView(id);
         if (value instanceof Integer) {
             img.setImageResource((Integer) value);
         } else if (value == null) {
@@ -187,7 +187,7 @@ public class ViewHolder extends RecyclerView.ViewHolder {
      * Same branches as setImage, with def_app as the Glide placeholder and error image.
      */
     public ViewHolder setAppImg(@IdRes int id, Object value) {
-        ImageView img = (ImageView) getView(id);
+        ImageView img = getView(id);
         if (value instanceof Integer) {
             img.setImageResource((Integer) value);
         } else if (value == null) {
