@@ -14,8 +14,8 @@ public class MarketItem implements MultiItem {
     private Market market;
     private boolean first;
 
-    public MarketItem(Market tradeBuyList, boolean first) {
-        this.market = tradeBuyList;
+    public MarketItem(Market market, boolean first) {
+        this.market = market;
         this.first = first;
     }
 
