@@ -650,7 +650,7 @@ public class MultiAdapter extends BaseMultiAdapter {
 
     private void convertMarket(ViewHolder holder, MarketItem item) {
         final Market market = item.getMarket();
-        holder.setText(R.id.market_status, com.melvolor.dapp.util.Market.isStatus(market.getStatus()));
+        holder.setText(R.id.market_status, com.melvolor.dapp.util.Market.getStatusText(market.getStatus()));
         holder.setText(R.id.market_id, market.getOrder_number());
         holder.setText(R.id.market_type, com.melvolor.dapp.util.Market.getType(Dapp.getCurrentUserId(), market.getUser_id()));
         holder.setText(R.id.market_time, Time.timestamp2Date(market.getCreate_time(), "yyyy-MM-dd HH:mm:ss"));
@@ -675,12 +675,12 @@ public class MultiAdapter extends BaseMultiAdapter {
         TradeDetail tradeDetail = item.getTradeDetail();
         if (com.melvolor.dapp.util.Market.isTradeDetailNull(tradeDetail))
             return;
-        holder.setText(R.id.market_status, com.melvolor.dapp.util.Market.isStatus(tradeDetail.getOrderInfo().getStatus()));
+        holder.setText(R.id.market_status, com.melvolor.dapp.util.Market.getStatusText(tradeDetail.getOrderInfo().getStatus()));
         holder.setText(R.id.market_id, tradeDetail.getOrderInfo().getOrder_number());
         holder.setText(R.id.market_tel, Dapp.getCurrentUser().getUserPhone());
         if (tradeDetail.getOrderInfo().getStatus() >= 2) {
             holder.setText(R.id.market_tel,
-                    com.melvolor.dapp.util.Market.isUserIdOfThisId(
+                    com.melvolor.dapp.util.Market.getPhone(
                             Dapp.getCurrentUserId(),
                             tradeDetail.getOrderInfo().getUser_id(),
                             Dapp.getCurrentUser().getUserPhone(),
@@ -689,7 +689,7 @@ public class MultiAdapter extends BaseMultiAdapter {
         holder.setOnClickListener(R.id.market_callphone, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String phoneNum = com.melvolor.dapp.util.Market.isUserIdOfThisId(
+                String phoneNum = com.melvolor.dapp.util.Market.getPhone(
                         Dapp.getCurrentUserId(),
                         tradeDetail.getOrderInfo().getUser_id(),
                         Dapp.getCurrentUser().getUserPhone(),

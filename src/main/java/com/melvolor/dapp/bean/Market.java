@@ -7,7 +7,7 @@ import java.io.Serializable;
  */
 public class Market implements Serializable {
     private Integer id;
-    private Integer status;                 // 订单状态, 见 util/Market.isStatus
+    private Integer status;                 // 订单状态, 见 util/Market.getStatusText
     private String order_number;
     private String user_id;                 // 买家
     private String target_user_id;          // 卖家

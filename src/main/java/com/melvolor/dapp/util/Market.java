@@ -3,29 +3,29 @@ package com.melvolor.dapp.util;
 import com.melvolor.dapp.model.TradeDetail;
 
 public class Market {
-    public static String isStatus(Integer status) {
-        String marketType = "待匹配";
+    public static String getStatusText(Integer status) {
+        String statusText = "待匹配";
         if (status == 1) {
-            marketType = "待匹配";
+            statusText = "待匹配";
         }
         if (status == 2) {
-            marketType = "待付款";
+            statusText = "待付款";
         }
         if (status == 3) {
-            marketType = "已付款";
+            statusText = "已付款";
         }
         if (status == 4) {
-            marketType = "已完成";
+            statusText = "已完成";
         }
-        return marketType;
+        return statusText;
     }
 
-    public static String isUserIdOfThisId(String thisUserid, String orderUserId, String thisUserPhone, String targetUserPhone) {
-        String userid = thisUserPhone;
+    public static String getPhone(String thisUserid, String orderUserId, String thisUserPhone, String targetUserPhone) {
+        String phone = thisUserPhone;
         if (thisUserid.equals(orderUserId)) {
-            userid = targetUserPhone;
+            phone = targetUserPhone;
         }
-        return userid;
+        return phone;
     }
 
     public static boolean isTradeDetailNull(TradeDetail tradeDetail) {
@@ -46,11 +46,11 @@ public class Market {
         return false;
     }
 
-    public static String getBankUname(String thisUserid, String orderUserId, String thisBankAccount, String targetBankAccount) {
+    public static String getBankUname(String thisUserid, String orderUserId, String thisUname, String targetUname) {
         if (thisUserid.equals(orderUserId)) {
-            return targetBankAccount;
+            return targetUname;
         }
-        return thisBankAccount;
+        return thisUname;
     }
 
     public static String getBankOpening(String thisUserid, String orderUserId, String thisBankOpening, String targetBankOpening) {
