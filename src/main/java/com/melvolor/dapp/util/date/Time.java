@@ -84,10 +84,10 @@ public class Time {
         second = calendar.get(Calendar.SECOND); // 秒
         millis = calendar.get(Calendar.MILLISECOND); // 毫秒
         int week; // 周
-        int day = calendar.get(Calendar.DAY_OF_WEEK); // 返回值 1=周日、2=周一... 7=周六
+        int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK); // 返回值 1=周日、2=周一... 7=周六
         // Calendar counts Sunday as 1; this maps it to 7 and shifts the rest down, so Monday is 1
         // and Week.getWeek matches.
-        week = day != 1 ? day - 1 : 7; // 就为了一周从周一开始
+        week = dayOfWeek != 1 ? dayOfWeek - 1 : 7; // 就为了一周从周一开始
         // Calendar.MONTH starts at 0, so the +1 lines it up with Month numbers 1 to 12.
         int month = calendar.get(Calendar.MONTH) + 1; // 月，从 0 开始
         this.week = Week.getWeek(week); // 数字转枚举
@@ -305,7 +305,7 @@ public class Time {
     /**
      * @return 获取日历
      */
-    public Calendar toCalender() {
+    public Calendar toCalendar() {
         // The internal calendar itself is returned, and changing it does not refresh the cached
         // fields until the next setter or add call.
         return calendar;
@@ -330,22 +330,20 @@ public class Time {
 
     /**
      * 时间戳转日期
-     * @param str_num 时间戳(13 位为毫秒，否则按秒处理)
+     * @param timestamp 时间戳(13 位为毫秒，否则按秒处理)
      * @param format 日期格式
      * @return 格式化后的日期
      */
-    public static String timestamp2Date( String str_num, String format) {
+    public static String timestamp2Date(String timestamp, String format) {
         SimpleDateFormat sdf = new SimpleDateFormat(format);
         // Exactly 13 digits are read as milliseconds; anything else is read as seconds, for
         // example "1500000000" gives 1500000000000 ms.
-        if (str_num.length() == 13) {
-            String date = sdf.format(new Date(Long.parseLong(str_num)));
-            return date;
+        if (timestamp.length() == 13) {
+            return sdf.format(new Date(Long.parseLong(timestamp)));
         } else {
             // Integer.parseInt throws for second values beyond the int range and for any
             // non-numeric text.
-            String date = sdf.format(new Date(Integer.parseInt(str_num) * 1000l));
-            return date;
+            return sdf.format(new Date(Integer.parseInt(timestamp) * 1000l));
         }
     }
 }
