@@ -44,7 +44,7 @@ public class DownloadUtil implements XExecutor.OnAllTaskEndListener {
     private static DownloadUtil instance;
     private OkDownload okDownload;
     private Map<Apps, DownloadListener> map;
-    private Map<Activity, Map<Apps, DownloadListener>> mapMap;
+    private Map<Activity, Map<Apps, DownloadListener>> listenersByActivity;
 
 
     public static DownloadUtil getInstance() {
@@ -61,7 +61,7 @@ public class DownloadUtil implements XExecutor.OnAllTaskEndListener {
         okDownload.getThreadPool().setCorePoolSize(3);
         okDownload.addOnAllTaskEndListener(this); //设置下载完成监听
         map = new HashMap<>();
-        mapMap = new HashMap<>();
+        listenersByActivity = new HashMap<>();
     }
 
     @Override
@@ -82,7 +82,7 @@ public class DownloadUtil implements XExecutor.OnAllTaskEndListener {
         return instance.okDownload.getTask(tag);
     }
 
-    public static void removeDownlaodListener(List<Apps> appsList) {
+    public static void removeDownloadListener(List<Apps> appsList) {
         if (appsList != null) {
             for (Apps apps : appsList) {
                 instance.map.remove(apps);
@@ -91,7 +91,7 @@ public class DownloadUtil implements XExecutor.OnAllTaskEndListener {
     }
 
     public static void removeDownloadListener(Activity act) {
-        instance.mapMap.remove(act);
+        instance.listenersByActivity.remove(act);
     }
 
     public static void refreshDownloadButton(AnimDownloadProgressButton btn, Apps app) {
@@ -182,8 +182,7 @@ public class DownloadUtil implements XExecutor.OnAllTaskEndListener {
                 .getPackageManager().getPackageArchiveInfo(path, PackageManager.GET_ACTIVITIES);
         if (packageInfo != null) {
             ApplicationInfo appInfo = packageInfo.applicationInfo;
-            String packageName = appInfo.packageName;  //得到安装包名称
-            return packageName;
+            return appInfo.packageName;  //得到安装包名称
         }
         return "";
     }
@@ -258,7 +257,7 @@ public class DownloadUtil implements XExecutor.OnAllTaskEndListener {
                             }
                         } else {
                             if (v.getContext() instanceof Activity) {
-                                Map<Apps, DownloadListener> map = instance.mapMap.get(v.getContext());
+                                Map<Apps, DownloadListener> map = instance.listenersByActivity.get(v.getContext());
                                 if (map == null) {
                                     map = new HashMap<>(100);
                                 }
@@ -267,7 +266,7 @@ public class DownloadUtil implements XExecutor.OnAllTaskEndListener {
                                     listener = newDownloadListener(btn, apps);
                                     map.put(apps, listener);
                                 }
-                                instance.mapMap.put(((Activity) v.getContext()), map);
+                                instance.listenersByActivity.put(((Activity) v.getContext()), map);
                                 download(apps.getDownloadPath(), listener);
                             }
                         }
