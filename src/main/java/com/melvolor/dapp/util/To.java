@@ -95,8 +95,8 @@ public class To {
             if (content == null) {
                 content = new TextView(Dapp.getContext());
                 // 300 by 120 are raw pixels, not dp.
-                ViewGroup.LayoutParams title = new ViewGroup.LayoutParams(300, 120);
-                content.setLayoutParams(title);
+                ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(300, 120);
+                content.setLayoutParams(params);
             }
             content.setTextSize(14);
             content.setTextColor(Color.parseColor("#F0F0F0"));
@@ -104,8 +104,8 @@ public class To {
         } else {
             if (container == null) {
                 container = new LinearLayout(Dapp.getContext());
-                ViewGroup.LayoutParams title = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                container.setLayoutParams(title);
+                ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                container.setLayoutParams(params);
             }
         }
     }
@@ -114,9 +114,8 @@ public class To {
      * Rounds through text with two decimals, for example 3.14159 gives 3.14; a null argument makes
      * format throw. The text always takes a decimal point, whatever the device's locale writes.
      */
-    public static Double toDf(Double snum){
+    public static Double toDf(Double value){
         DecimalFormat df = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
-        Double f = Double.valueOf(df.format(snum));
-        return f;
+        return Double.valueOf(df.format(value));
     }
 }
