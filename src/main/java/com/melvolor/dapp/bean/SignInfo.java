@@ -44,10 +44,10 @@ public class SignInfo {
         if (listSignedNum != null && listSignedNum.size() > 0) {
 
             // Assumes the first record is the latest one.
-            ListSign temp = listSignedNum.get(0);
+            ListSign latestSign = listSignedNum.get(0);
             // Compares only getDay() values, so if that is a day of the month, a sign on the same
             // day number in another month also counts as signed today.
-            int signDay = Time.getInstance(temp.createTime).getDay();
+            int signDay = Time.getInstance(latestSign.createTime).getDay();
             int currentDay = Time.getInstance().getDay();
             boolean signed = false;
             if (signDay == currentDay) {
