@@ -5,7 +5,7 @@ import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.support.annotation.ae;
+import android.support.annotation.Nullable;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
@@ -34,12 +34,12 @@ public class BannerIndicator extends LinearLayout
 		this(context, null);
 	}
 
-	public BannerIndicator(Context context, @ae AttributeSet attrs)
+	public BannerIndicator(Context context, @Nullable AttributeSet attrs)
 	{
 		this(context, attrs, 0);
 	}
 
-	public BannerIndicator(Context context, @ae AttributeSet attrs, int defStyleAttr)
+	public BannerIndicator(Context context, @Nullable AttributeSet attrs, int defStyleAttr)
 	{
 		super(context, attrs, defStyleAttr);
 		setOrientation(HORIZONTAL);
@@ -87,19 +87,19 @@ public class BannerIndicator extends LinearLayout
 		}
 		// The listener is added on every bind and never removed, so binding one pager again stacks
 		// listeners.
-		viewPager.a(new ViewPager.h()
+		viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener()
 		{
 
 			@Override
-			public void onPageSelected(int arg0)
+			public void onPageSelected(int position)
 			{
 				// Re-selecting the same page does nothing, which avoids a shrink and grow on the
 				// same bar.
-				if (currentPosition != arg0)
+				if (currentPosition != position)
 				{
 					
-					switchIndicator(currentPosition, arg0);
-					currentPosition = arg0;
+					switchIndicator(currentPosition, position);
+					currentPosition = position;
 				}
 
 			}
@@ -107,9 +107,9 @@ public class BannerIndicator extends LinearLayout
 	}
 
 
-	private void switchIndicator(int currentPosition, int arg0)
+	private void switchIndicator(int currentPosition, int newPosition)
 	{
-		setLarge(arg0);
+		setLarge(newPosition);
 		setSmall(currentPosition);
 	}
 

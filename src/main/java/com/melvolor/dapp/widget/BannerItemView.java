@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
-import android.support.annotation.ae;
+import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -42,7 +42,7 @@ public class BannerItemView extends View
 		this(context);
 		this.location = location;
 	}
-	public BannerItemView(Context context, @ae AttributeSet attrs)
+	public BannerItemView(Context context, @Nullable AttributeSet attrs)
 	{
 		super(context, attrs);
 		paint = new Paint(Paint.ANTI_ALIAS_FLAG);

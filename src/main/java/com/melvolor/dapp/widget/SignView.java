@@ -9,6 +9,7 @@ import android.graphics.Paint.FontMetrics;
 import android.graphics.Paint.Style;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -62,10 +63,10 @@ public class SignView extends View
 	private Paint dotPaint;
 
 	private int currentIndex;
-	private int colorGray = android.support.v4.content.c.c(getContext(), R.color.mine_gray);
-	private int colorTextGray = android.support.v4.content.c.c(getContext(), R.color.mine_text_gray);
-	private int colorBlue = android.support.v4.content.c.c(getContext(), R.color.mine_blue);
-	private int colorWhite = android.support.v4.content.c.c(getContext(), R.color.white);
+	private int colorGray = ContextCompat.getColor(getContext(), R.color.mine_gray);
+	private int colorTextGray = ContextCompat.getColor(getContext(), R.color.mine_text_gray);
+	private int colorBlue = ContextCompat.getColor(getContext(), R.color.mine_blue);
+	private int colorWhite = ContextCompat.getColor(getContext(), R.color.white);
 
 	private Drawable alreadyIcon;
 	private Drawable headIcon;
@@ -131,9 +132,9 @@ public class SignView extends View
 		dotPaint.setColor(colorGray);
 		dotPaint.setStyle(Style.FILL);
 
-		alreadyIcon = android.support.v4.content.c.a(getContext(), R.drawable.sign_alread);
+		alreadyIcon = ContextCompat.getDrawable(getContext(), R.drawable.sign_alread);
 
-		headIcon = android.support.v4.content.c.a(getContext(), R.drawable.sign_tou);
+		headIcon = ContextCompat.getDrawable(getContext(), R.drawable.sign_tou);
 	}
 
 	@Override
