@@ -74,13 +74,13 @@ public class Apps implements Serializable {
     public Object getSoftwarePath() {
         //这里将图片地址替换成了自己的服务器地址
         if (softwarePath instanceof String) {
-            String temp = (String) softwarePath;
-            if (temp.startsWith("http://127.0.0.1")) {
+            String path = (String) softwarePath;
+            if (path.startsWith("http://127.0.0.1")) {
                 // replace swaps every occurrence of the prefix, not just the leading one, though
                 // startsWith has already checked the start.
-                temp = temp.replace("http://127.0.0.1", "http://api-host.example:81");
+                path = path.replace("http://127.0.0.1", "http://api-host.example:81");
             }
-            return temp;
+            return path;
         }
         return softwarePath;
     }
