@@ -90,7 +90,6 @@ import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
 
-import java.io.Serializable;
 import java.util.List;
 
 import net.cachapa.expandablelayout.ExpandableLayout;
@@ -107,31 +106,31 @@ public class MultiAdapter extends BaseMultiAdapter {
     private ValueAnimator animator;
 
     public MultiAdapter() {
-        addItemType(100, R.layout.common_multi_item_banner);
-        addItemType(101, R.layout.common_multi_item_card);
-        addItemType(105, R.layout.common_multi_item_category);
-        addItemType(102, R.layout.common_multi_item_classics);
-        addItemType(103, R.layout.common_multi_item_more);
-        addItemType(106, R.layout.common_multi_item_msg);
-        addItemType(107, R.layout.common_multi_item_apps);
-        addItemType(120, R.layout.common_multi_item_apps_v);
-        addItemType(108, R.layout.common_multi_item_ad);
-        addItemType(109, R.layout.common_multi_item_time);
-        addItemType(110, R.layout.common_multi_item_news);
-        addItemType(111, R.layout.news_item2);
-        addItemType(118, R.layout.trade_baner_item);
-        addItemType(112, R.layout.buy_list_item);
-        addItemType(113, R.layout.my_buylist_item);
-        addItemType(114, R.layout.datail_info_item);
-        addItemType(115, R.layout.datail_bank_item);
-        addItemType(116, R.layout.datail_alipay_item);
-        addItemType(117, R.layout.datail_wecat_item);
+        addItemType(BannerItem.TYPE, R.layout.common_multi_item_banner);
+        addItemType(CardItem.TYPE, R.layout.common_multi_item_card);
+        addItemType(CategoryItem.TYPE, R.layout.common_multi_item_category);
+        addItemType(ClassicsItem.TYPE, R.layout.common_multi_item_classics);
+        addItemType(MoreItem.TYPE, R.layout.common_multi_item_more);
+        addItemType(MsgItem.TYPE, R.layout.common_multi_item_msg);
+        addItemType(AppsItem.TYPE, R.layout.common_multi_item_apps);
+        addItemType(AppsVerticalItem.TYPE, R.layout.common_multi_item_apps_v);
+        addItemType(AdItem.TYPE, R.layout.common_multi_item_ad);
+        addItemType(TimeItem.TYPE, R.layout.common_multi_item_time);
+        addItemType(NewsItem.TYPE, R.layout.common_multi_item_news);
+        addItemType(News2Item.TYPE, R.layout.news_item2);
+        addItemType(BanerItem.TYPE, R.layout.trade_baner_item);
+        addItemType(BuyListItem.TYPE, R.layout.buy_list_item);
+        addItemType(MarketItem.TYPE, R.layout.my_buylist_item);
+        addItemType(DatailInfoItem.TYPE, R.layout.datail_info_item);
+        addItemType(DatailBankItem.TYPE, R.layout.datail_bank_item);
+        addItemType(DatailAlipayItem.TYPE, R.layout.datail_alipay_item);
+        addItemType(DatailWecatItem.TYPE, R.layout.datail_wecat_item);
 
-        addItemType(200, R.layout.common_multi_item_app_detail);
-        addItemType(201, R.layout.app_multi_item_images);
-        addItemType(202, R.layout.app_multi_item_introduce);
-        addItemType(203, R.layout.app_multi_item_evaluate);
-        addItemType(204, R.layout.app_multi_item_recommend);
+        addItemType(AppDetailItem.TYPE, R.layout.common_multi_item_app_detail);
+        addItemType(ImagesItem.TYPE, R.layout.app_multi_item_images);
+        addItemType(IntroduceItem.TYPE, R.layout.app_multi_item_introduce);
+        addItemType(EvaluateItem.TYPE, R.layout.app_multi_item_evaluate);
+        addItemType(RecommendItem.TYPE, R.layout.app_multi_item_recommend);
 
         EventBus.getDefault().register(this);
     }
@@ -178,85 +177,85 @@ public class MultiAdapter extends BaseMultiAdapter {
     @Override
     protected void convert(ViewHolder holder, MultiItem item) {
         switch (item.getViewType()) {
-            case 100:
+            case BannerItem.TYPE:
                 setBanner(holder, (BannerItem) item);
                 break;
-            case 101:
-                covertCard(holder, (CardItem) item);
+            case CardItem.TYPE:
+                convertCard(holder, (CardItem) item);
                 break;
-            case 105:
+            case CategoryItem.TYPE:
                 convertCategory(holder, (CategoryItem) item);
                 break;
-            case 102:
-                covertClassics(holder, (ClassicsItem) item);
+            case ClassicsItem.TYPE:
+                convertClassics(holder, (ClassicsItem) item);
                 break;
-            case 103:
-                covertMore(holder, (MoreItem) item);
+            case MoreItem.TYPE:
+                convertMore(holder, (MoreItem) item);
                 break;
-            case 120:
-                covertVerticalApps(holder, (AppsVerticalItem) item);
+            case AppsVerticalItem.TYPE:
+                convertVerticalApps(holder, (AppsVerticalItem) item);
                 break;
-            case 107:
-                covertApps(holder, (AppsItem) item);
+            case AppsItem.TYPE:
+                convertApps(holder, (AppsItem) item);
                 break;
-            case 106:
-                covertMsg(holder, (MsgItem) item);
+            case MsgItem.TYPE:
+                convertMsg(holder, (MsgItem) item);
                 break;
-            case 108:
-                covertAd(holder, (AdItem) item);
+            case AdItem.TYPE:
+                convertAd(holder, (AdItem) item);
                 break;
-            case 109:
+            case TimeItem.TYPE:
                 holder.setText(R.id.item_time, Time.getInstance(((TimeItem) item).getTime()).toString("yyyy-MM-dd EEEE"));
                 break;
-            case 110:
-                covertNews(holder, (NewsItem) item);
+            case NewsItem.TYPE:
+                convertNews(holder, (NewsItem) item);
                 break;
-            case 111:
-                covertNews(holder, (News2Item) item);
+            case News2Item.TYPE:
+                convertNews(holder, (News2Item) item);
                 break;
-            case 118:
-                covertBaner(holder, (BanerItem) item);
+            case BanerItem.TYPE:
+                convertBaner(holder, (BanerItem) item);
                 break;
-            case 112:
-                covertBuyList(holder, (BuyListItem) item);
+            case BuyListItem.TYPE:
+                convertBuyList(holder, (BuyListItem) item);
                 break;
-            case 113:
-                covertMarket(holder, (MarketItem) item);
+            case MarketItem.TYPE:
+                convertMarket(holder, (MarketItem) item);
                 break;
-            case 114:
-                covertDatailInfo(holder, (DatailInfoItem) item);
+            case DatailInfoItem.TYPE:
+                convertDatailInfo(holder, (DatailInfoItem) item);
                 break;
-            case 115:
-                covertDatailBank(holder, (DatailBankItem) item);
+            case DatailBankItem.TYPE:
+                convertDatailBank(holder, (DatailBankItem) item);
                 break;
-            case 116:
-                covertDatailAlipay(holder, (DatailAlipayItem) item);
+            case DatailAlipayItem.TYPE:
+                convertDatailAlipay(holder, (DatailAlipayItem) item);
                 break;
-            case 117:
-                coverDtatailWecat(holder, (DatailWecatItem) item);
+            case DatailWecatItem.TYPE:
+                convertDatailWecat(holder, (DatailWecatItem) item);
                 break;
 
-            case 200:
-                covertAppDetail(holder, (AppDetailItem) item);
+            case AppDetailItem.TYPE:
+                convertAppDetail(holder, (AppDetailItem) item);
                 break;
-            case 201:
-                covertImages(holder, (ImagesItem) item);
+            case ImagesItem.TYPE:
+                convertImages(holder, (ImagesItem) item);
                 break;
-            case 202:
-                covertIntroduce(holder, (IntroduceItem) item);
+            case IntroduceItem.TYPE:
+                convertIntroduce(holder, (IntroduceItem) item);
                 break;
-            case 203:
-                covertEvaluate(holder, (EvaluateItem) item);
+            case EvaluateItem.TYPE:
+                convertEvaluate(holder, (EvaluateItem) item);
                 break;
-            case 204:
-                covertRecommend(holder, (RecommendItem) item);
+            case RecommendItem.TYPE:
+                convertRecommend(holder, (RecommendItem) item);
                 break;
         }
     }
 
     private void setBanner(ViewHolder holder, final BannerItem item) {
 
-        final Banner banner = (Banner) holder.getView(R.id.item_banner);
+        final Banner banner = holder.getView(R.id.item_banner);
 
         ImageLoader loader = new ImageLoader() {
             @Override
@@ -286,29 +285,29 @@ public class MultiAdapter extends BaseMultiAdapter {
 
     }
 
-    private void covertCard(ViewHolder holder, CardItem item) {
+    private void convertCard(ViewHolder holder, CardItem item) {
         List<Category> tags = item.getTags();
         if (tags == null || tags.size() <= 1) return;
         @SuppressLint("ResourceAsColor")
-        int textColor1 = Res.getAttrColor(R.attr.android_color_body);
-        int textColor2 = Res.getColor(R.color.colorPrimary);
+        int bodyColor = Res.getAttrColor(R.attr.android_color_body);
+        int primaryColor = Res.getColor(R.color.colorPrimary);
         boolean single = item.getTags().size() == 2;
         holder.setGone(R.id.item_card3, single)
                 .setText(R.id.item_text1, tags.get(0).getName())
                 .setText(R.id.item_text2, tags.get(1).getName())
-                .setTextColor(R.id.item_text1, single ? Color.WHITE : textColor1)
-                .setTextColor(R.id.item_text2, single ? Color.WHITE : textColor1)
+                .setTextColor(R.id.item_text1, single ? Color.WHITE : bodyColor)
+                .setTextColor(R.id.item_text2, single ? Color.WHITE : bodyColor)
                 .setMargins(R.id.item_img1, 0, 0, 0, single ? Res.toPixel(5) : Res.toPixel(20))
                 .setMargins(R.id.item_img2, 0, 0, 0, single ? Res.toPixel(5) : Res.toPixel(20));
         CardView cardView1 = (CardView) holder.getView(R.id.item_text1).getParent();
         CardView cardView2 = (CardView) holder.getView(R.id.item_text2).getParent();
-        cardView1.setCardBackgroundColor(single ? textColor2 : Color.WHITE);
-        cardView2.setCardBackgroundColor(single ? textColor2 : Color.WHITE);
-        Object o1 = tags.get(0).getHotImagePath();
-        Object o2 = tags.get(1).getHotImagePath();
+        cardView1.setCardBackgroundColor(single ? primaryColor : Color.WHITE);
+        cardView2.setCardBackgroundColor(single ? primaryColor : Color.WHITE);
+        Object hotImage1 = tags.get(0).getHotImagePath();
+        Object hotImage2 = tags.get(1).getHotImagePath();
         RequestOptions options = new RequestOptions().transform(new GlideRoundTransform(10));
-        Glide.with(holder.itemView).load(o1).apply(options).into((ImageView) holder.getView(R.id.item_img1));
-        Glide.with(holder.itemView).load(o2).apply(options).into((ImageView) holder.getView(R.id.item_img2));
+        Glide.with(holder.itemView).load(hotImage1).apply(options).into((ImageView) holder.getView(R.id.item_img1));
+        Glide.with(holder.itemView).load(hotImage2).apply(options).into((ImageView) holder.getView(R.id.item_img2));
         holder.setTag(R.id.item_img1, R.id.tag_app_list, tags.get(0))
                 .setTag(R.id.item_img2, R.id.tag_app_list, tags.get(1))
                 .setOnClickListener(R.id.item_img1, appListListener)
@@ -325,9 +324,9 @@ public class MultiAdapter extends BaseMultiAdapter {
     }
 
     private void convertCategory(ViewHolder holder, CategoryItem item) {
-        RecyclerView re = (RecyclerView) holder.getView(R.id.item_recycler);
-        re.setNestedScrollingEnabled(false);
-        LinearLayoutManager manager = new LinearLayoutManager(re.getContext(), LinearLayoutManager.HORIZONTAL, false);
+        RecyclerView recycler = holder.getView(R.id.item_recycler);
+        recycler.setNestedScrollingEnabled(false);
+        LinearLayoutManager manager = new LinearLayoutManager(recycler.getContext(), LinearLayoutManager.HORIZONTAL, false);
         final BaseAdapter<Category> adapter = new BaseAdapter<Category>(R.layout.common_multi_item_category_item) {
             @Override
             protected void convert(ViewHolder holder, Category item) {
@@ -336,23 +335,23 @@ public class MultiAdapter extends BaseMultiAdapter {
                         .setAppImg(R.id.item_img, item.getImgPath());
             }
         };
-        re.setLayoutManager(manager);
-        re.setAdapter(adapter);
+        recycler.setLayoutManager(manager);
+        recycler.setAdapter(adapter);
 
         adapter.addItems(item.getItems());
         adapter.setOnItemClickListener(new BaseAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(ViewHolder holder, int position) {
-                Action.with(holder.itemView).putExtra("actionEntity", (Serializable) adapter.getItem(position)).start(AppListActivity.class);
+                Action.with(holder.itemView).putExtra("actionEntity", adapter.getItem(position)).start(AppListActivity.class);
             }
         });
     }
 
-    private void covertClassics(ViewHolder holder, ClassicsItem item) {
+    private void convertClassics(ViewHolder holder, ClassicsItem item) {
         List<Apps> appsList = item.getAppsList();
         if (appsList == null) return;
         holder.setText(R.id.item_name, item.getName());
-        RecyclerView recycler = (RecyclerView) holder.getView(R.id.item_recycler);
+        RecyclerView recycler = holder.getView(R.id.item_recycler);
         recycler.setNestedScrollingEnabled(false);
         BaseAdapter<Apps> adapter = new BaseAdapter<Apps>(R.layout.common_multi_item_classics_item) {
             @Override
@@ -379,7 +378,7 @@ public class MultiAdapter extends BaseMultiAdapter {
         adapter.setItems(appsList);
     }
 
-    private void covertMore(ViewHolder holder, MoreItem item) {
+    private void convertMore(ViewHolder holder, MoreItem item) {
 
 
         Category moreCategory = new Category(item.getName(), item.getId(), item.getApi());
@@ -389,10 +388,10 @@ public class MultiAdapter extends BaseMultiAdapter {
         holder.setOnClickListener(R.id.item_more, appListListener);
     }
 
-    private void covertVerticalApps(ViewHolder holder, AppsVerticalItem item) {
+    private void convertVerticalApps(ViewHolder holder, AppsVerticalItem item) {
         List<Apps> appsList = item.getAppsList();
         if (appsList == null) return;
-        RecyclerView recycler = (RecyclerView) holder.getView(R.id.item_recycler);
+        RecyclerView recycler = holder.getView(R.id.item_recycler);
         recycler.setNestedScrollingEnabled(false);
         BaseAdapter<List<Apps>> adapter = new BaseAdapter<List<Apps>>(R.layout.common_multi_item_apps_v_item) {
             @Override
@@ -404,26 +403,26 @@ public class MultiAdapter extends BaseMultiAdapter {
                         holder.getView(R.id.item_item3)
                 };
                 TextView[] tvs = new TextView[]{
-                        (TextView) holder.getView(R.id.item_name1),
-                        (TextView) holder.getView(R.id.item_name2),
-                        (TextView) holder.getView(R.id.item_name3),
-                        (TextView) holder.getView(R.id.item_msg1),
-                        (TextView) holder.getView(R.id.item_msg2),
-                        (TextView) holder.getView(R.id.item_msg3),
-                        (TextView) holder.getView(R.id.item_candy1),
-                        (TextView) holder.getView(R.id.item_candy2),
-                        (TextView) holder.getView(R.id.item_candy3),
-                        (TextView) holder.getView(R.id.item_download1),
-                        (TextView) holder.getView(R.id.item_download2),
-                        (TextView) holder.getView(R.id.item_download3),
-                        (TextView) holder.getView(R.id.item_download_num1),
-                        (TextView) holder.getView(R.id.item_download_num2),
-                        (TextView) holder.getView(R.id.item_download_num3),
+                        holder.getView(R.id.item_name1),
+                        holder.getView(R.id.item_name2),
+                        holder.getView(R.id.item_name3),
+                        holder.getView(R.id.item_msg1),
+                        holder.getView(R.id.item_msg2),
+                        holder.getView(R.id.item_msg3),
+                        holder.getView(R.id.item_candy1),
+                        holder.getView(R.id.item_candy2),
+                        holder.getView(R.id.item_candy3),
+                        holder.getView(R.id.item_download1),
+                        holder.getView(R.id.item_download2),
+                        holder.getView(R.id.item_download3),
+                        holder.getView(R.id.item_download_num1),
+                        holder.getView(R.id.item_download_num2),
+                        holder.getView(R.id.item_download_num3),
                 };
                 ImageView[] ivs = new ImageView[]{
-                        (ImageView) holder.getView(R.id.item_img1),
-                        (ImageView) holder.getView(R.id.item_img2),
-                        (ImageView) holder.getView(R.id.item_img3),
+                        holder.getView(R.id.item_img1),
+                        holder.getView(R.id.item_img2),
+                        holder.getView(R.id.item_img3),
                 };
                 holder.setGone(R.id.item_divider1, apps.size() < 1)
                         .setGone(R.id.item_divider2, apps.size() < 2);
@@ -463,9 +462,9 @@ public class MultiAdapter extends BaseMultiAdapter {
         }
     }
 
-    private void covertApps(ViewHolder holder, AppsItem item) {
+    private void convertApps(ViewHolder holder, AppsItem item) {
 
-        RecyclerView recycler = (RecyclerView) holder.getView(R.id.item_recycler);
+        RecyclerView recycler = holder.getView(R.id.item_recycler);
         recycler.setNestedScrollingEnabled(false);
         LinearLayoutManager manager = new LinearLayoutManager(holder.itemView.getContext(), RecyclerView.HORIZONTAL, false);
         final BaseAdapter<Apps> adapter = new BaseAdapter<Apps>(R.layout.common_multi_item_apps_item) {
@@ -475,7 +474,7 @@ public class MultiAdapter extends BaseMultiAdapter {
                         .setAppImg(R.id.item_img, item.getSoftwarePath())
                         .setTag(R.id.item_download, R.id.tag_download, item)
                         .setOnClickListener(R.id.item_download, DownloadUtil.newDownloadClickListener());
-                DownloadUtil.refreshDownloadButton((AnimDownloadProgressButton) holder.getView(R.id.item_download), item);
+                DownloadUtil.refreshDownloadButton(holder.getView(R.id.item_download), item);
             }
         };
         ItemDecoration decoration = new ItemDecoration().setColor(Color.TRANSPARENT).setDecorationSize(Res.toPixel(20));
@@ -495,12 +494,12 @@ public class MultiAdapter extends BaseMultiAdapter {
         adapter.setOnItemClickListener(new BaseAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(ViewHolder holder, int position) {
-                Action.with(holder.itemView).putExtra("actionEntity", (Serializable) adapter.getItem(position)).start(AppDetailActivity.class);
+                Action.with(holder.itemView).putExtra("actionEntity", adapter.getItem(position)).start(AppDetailActivity.class);
             }
         });
     }
 
-    private void covertMsg(ViewHolder holder, MsgItem item) {
+    private void convertMsg(ViewHolder holder, MsgItem item) {
         this.newsHolder = holder;
         this.msgItem = item;
         curNews = item.getNewsList().get(curNewsIndex);
@@ -524,7 +523,7 @@ public class MultiAdapter extends BaseMultiAdapter {
         });
     }
 
-    private void covertAd(ViewHolder holder, AdItem item) {
+    private void convertAd(ViewHolder holder, AdItem item) {
         Glide.with(holder.itemView)
                 .load(R.drawable.home_apps_bg)
                 .apply(RequestOptions.bitmapTransform(new RoundedCorners(Res.toPixel(5))))
@@ -539,7 +538,7 @@ public class MultiAdapter extends BaseMultiAdapter {
         });
     }
 
-    private void covertNews(ViewHolder holder, NewsItem item) {
+    private void convertNews(ViewHolder holder, NewsItem item) {
         final News news = item.getNews();
         holder.setText(R.id.item_title, news.getName());
         holder.setText(R.id.item_content, news.getMsg());
@@ -564,7 +563,7 @@ public class MultiAdapter extends BaseMultiAdapter {
         });
     }
 
-    private void covertNews(ViewHolder holder, News2Item item) {
+    private void convertNews(ViewHolder holder, News2Item item) {
         final News news = item.getNews();
         holder.setText(R.id.item_title, news.getName());
         holder.setText(R.id.item_time, Time.getInstance(news.getCreateTime()).toString("yyyy-MM-dd"));
@@ -581,27 +580,27 @@ public class MultiAdapter extends BaseMultiAdapter {
         });
     }
 
-    private void covertBaner(ViewHolder holder, BanerItem item) {
+    private void convertBaner(ViewHolder holder, BanerItem item) {
         item.getData();
         holder.setText(R.id.price, "0.1 $$");
         holder.setText(R.id.price_china, "≈0.70 CNY-");
     }
 
-    private void covertBuyList(ViewHolder holder, BuyListItem item) {
-        TradeBuyList getTradeBuyList = item.getTradeBuyList();
-        Drawable addimg = Res.getDrawable(R.drawable.ic_default_head_big);
-        if (getTradeBuyList.getAvatar() == null) {
-            holder.setImage(R.id.item_img, addimg);
+    private void convertBuyList(ViewHolder holder, BuyListItem item) {
+        TradeBuyList tradeBuyList = item.getTradeBuyList();
+        Drawable defaultHead = Res.getDrawable(R.drawable.ic_default_head_big);
+        if (tradeBuyList.getAvatar() == null) {
+            holder.setImage(R.id.item_img, defaultHead);
         } else {
-            holder.setImage(R.id.item_img, getTradeBuyList.getAvatar());
-            Log.i("imhdhksfhksdfhdskjkf空", "covertBuyList: " + getTradeBuyList.getAvatar());
+            holder.setImage(R.id.item_img, tradeBuyList.getAvatar());
+            Log.i("imhdhksfhksdfhdskjkf空", "convertBuyList: " + tradeBuyList.getAvatar());
         }
 
-        holder.setText(R.id.nick_name, getTradeBuyList.getNick_name());
-        holder.setText(R.id.number, "TTP数量:" + getTradeBuyList.getNumber());
-        holder.setText(R.id.china_price, getTradeBuyList.getChina_price() + " CNY");
-        holder.setText(R.id.price, "单价:" + getTradeBuyList.getPrice() + "$");
-        holder.setText(R.id.total_money, "总价:" + getTradeBuyList.getTotal_money() + "$");
+        holder.setText(R.id.nick_name, tradeBuyList.getNick_name());
+        holder.setText(R.id.number, "TTP数量:" + tradeBuyList.getNumber());
+        holder.setText(R.id.china_price, tradeBuyList.getChina_price() + " CNY");
+        holder.setText(R.id.price, "单价:" + tradeBuyList.getPrice() + "$");
+        holder.setText(R.id.total_money, "总价:" + tradeBuyList.getTotal_money() + "$");
         holder.setOnClickListener(R.id.trade_sell, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -631,11 +630,11 @@ public class MultiAdapter extends BaseMultiAdapter {
                 } else if (Dapp.isLogin("请登录后再试")) {
 
                     new XPopup.Builder(holder.itemView.getContext())
-                            .asConfirm("温馨提示", "您确定要与" + getTradeBuyList.getNick_name() + "交易吗",
+                            .asConfirm("温馨提示", "您确定要与" + tradeBuyList.getNick_name() + "交易吗",
                                     new OnConfirmListener() {
                                         @Override
                                         public void onConfirm() {
-                                            Dapp.setTempTradeBuyList(getTradeBuyList);
+                                            Dapp.setTempTradeBuyList(tradeBuyList);
                                             new XPopup.Builder(holder.itemView.getContext())
                                                     .asCustom(new SellPopup(holder.itemView.getContext()))
                                                     .show();
@@ -649,9 +648,9 @@ public class MultiAdapter extends BaseMultiAdapter {
 
     }
 
-    private void covertMarket(ViewHolder holder, MarketItem item) {
+    private void convertMarket(ViewHolder holder, MarketItem item) {
         final Market market = item.getMarket();
-        holder.setText(R.id.market_status, com.melvolor.dapp.util.Market.isStatus(market.getStatus()));
+        holder.setText(R.id.market_status, com.melvolor.dapp.util.Market.getStatusText(market.getStatus()));
         holder.setText(R.id.market_id, market.getOrder_number());
         holder.setText(R.id.market_type, com.melvolor.dapp.util.Market.getType(Dapp.getCurrentUserId(), market.getUser_id()));
         holder.setText(R.id.market_time, Time.timestamp2Date(market.getCreate_time(), "yyyy-MM-dd HH:mm:ss"));
@@ -672,16 +671,16 @@ public class MultiAdapter extends BaseMultiAdapter {
     }
 
 
-    private void covertDatailInfo(final ViewHolder holder, DatailInfoItem item) {
+    private void convertDatailInfo(final ViewHolder holder, DatailInfoItem item) {
         TradeDetail tradeDetail = item.getTradeDetail();
         if (com.melvolor.dapp.util.Market.isTradeDetailNull(tradeDetail))
             return;
-        holder.setText(R.id.market_status, com.melvolor.dapp.util.Market.isStatus(tradeDetail.getOrderInfo().getStatus()));
+        holder.setText(R.id.market_status, com.melvolor.dapp.util.Market.getStatusText(tradeDetail.getOrderInfo().getStatus()));
         holder.setText(R.id.market_id, tradeDetail.getOrderInfo().getOrder_number());
         holder.setText(R.id.market_tel, Dapp.getCurrentUser().getUserPhone());
         if (tradeDetail.getOrderInfo().getStatus() >= 2) {
             holder.setText(R.id.market_tel,
-                    com.melvolor.dapp.util.Market.isUserIdOfThisId(
+                    com.melvolor.dapp.util.Market.getPhone(
                             Dapp.getCurrentUserId(),
                             tradeDetail.getOrderInfo().getUser_id(),
                             Dapp.getCurrentUser().getUserPhone(),
@@ -690,7 +689,7 @@ public class MultiAdapter extends BaseMultiAdapter {
         holder.setOnClickListener(R.id.market_callphone, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String phoneNum = com.melvolor.dapp.util.Market.isUserIdOfThisId(
+                String phoneNum = com.melvolor.dapp.util.Market.getPhone(
                         Dapp.getCurrentUserId(),
                         tradeDetail.getOrderInfo().getUser_id(),
                         Dapp.getCurrentUser().getUserPhone(),
@@ -795,8 +794,8 @@ public class MultiAdapter extends BaseMultiAdapter {
                                                     .execute(new BaseCallback<NetBean<String>>() {
 
                                                         @Override
-                                                        public void onSuccess(NetBean<String> StringNetBean) {
-                                                            To.show(StringNetBean.getMessage());
+                                                        public void onSuccess(NetBean<String> stringNetBean) {
+                                                            To.show(stringNetBean.getMessage());
                                                         }
 
                                                         @Override
@@ -823,13 +822,13 @@ public class MultiAdapter extends BaseMultiAdapter {
                                 .execute(new BaseCallback<NetBean<String>>() {
 
                                     @Override
-                                    public void onSuccess(NetBean<String> StringNetBean) {
-                                        if (StringNetBean.getCode() == 200) {
+                                    public void onSuccess(NetBean<String> stringNetBean) {
+                                        if (stringNetBean.getCode() == 200) {
                                             holder.setGone(R.id.market_re_order, true);
                                             holder.setText(R.id.market_status, "已完成");
-                                            To.show(StringNetBean.getMessage());
+                                            To.show(stringNetBean.getMessage());
                                         } else {
-                                            To.show(StringNetBean.getMessage());
+                                            To.show(stringNetBean.getMessage());
                                         }
                                     }
 
@@ -844,7 +843,7 @@ public class MultiAdapter extends BaseMultiAdapter {
         });
     }
 
-    private void covertDatailBank(ViewHolder holder, DatailBankItem item) {
+    private void convertDatailBank(ViewHolder holder, DatailBankItem item) {
         TradeDetail tradeDetail = item.getTradeDetail();
         if (com.melvolor.dapp.util.Market.isTradeDetailNull(tradeDetail))
             return;
@@ -871,18 +870,18 @@ public class MultiAdapter extends BaseMultiAdapter {
         }
     }
 
-    private void covertDatailAlipay(ViewHolder holder, DatailAlipayItem item) {
+    private void convertDatailAlipay(ViewHolder holder, DatailAlipayItem item) {
         TradeDetail tradeDetail = item.getTradeDetail();
         if (com.melvolor.dapp.util.Market.isTradeDetailNull(tradeDetail))
             return;
 
-        Drawable addimg = Res.getDrawable(R.mipmap.ic_alipay);
-        String str = tradeDetail.getBuyReceiVables().getAlipayImg();
+        Drawable defaultImg = Res.getDrawable(R.mipmap.ic_alipay);
+        String alipayImg = tradeDetail.getBuyReceiVables().getAlipayImg();
 
         holder.setText(R.id.market_alipaynum, tradeDetail.getBuyReceiVables().getAlipayNum());
 
         if (tradeDetail.getOrderInfo().getStatus() >= 2) {
-            str = com.melvolor.dapp.util.Market.getAlipayImg(Dapp.getCurrentUserId(),
+            alipayImg = com.melvolor.dapp.util.Market.getAlipayImg(Dapp.getCurrentUserId(),
                     tradeDetail.getBuyReceiVables().getUser_id(),
                     tradeDetail.getBuyReceiVables().getAlipayImg(),
                     tradeDetail.getSeleReceiVables().getAlipayImg());
@@ -895,20 +894,20 @@ public class MultiAdapter extends BaseMultiAdapter {
                     tradeDetail.getBuyReceiVables().getAlipayNum(),
                     tradeDetail.getSeleReceiVables().getAlipayNum()));
         }
-        holder.setImage(R.id.market_alipayimg, str == null || "".equals(str) ? addimg : str);
+        holder.setImage(R.id.market_alipayimg, alipayImg == null || "".equals(alipayImg) ? defaultImg : alipayImg);
     }
 
-    private void coverDtatailWecat(ViewHolder holder, DatailWecatItem item) {
+    private void convertDatailWecat(ViewHolder holder, DatailWecatItem item) {
         TradeDetail tradeDetail = item.getTradeDetail();
         if (com.melvolor.dapp.util.Market.isTradeDetailNull(tradeDetail))
             return;
-        Drawable addimg = Res.getDrawable(R.mipmap.ic_wecatpay);
-        String str = tradeDetail.getBuyReceiVables().getWeCatImg();
+        Drawable defaultImg = Res.getDrawable(R.mipmap.ic_wecatpay);
+        String wecatImg = tradeDetail.getBuyReceiVables().getWeCatImg();
 
         holder.setText(R.id.market_wecatnum, tradeDetail.getBuyReceiVables().getWeCatNum());
 
         if (tradeDetail.getOrderInfo().getStatus() >= 2) {
-            str = com.melvolor.dapp.util.Market.getWecatImg(Dapp.getCurrentUserId(),
+            wecatImg = com.melvolor.dapp.util.Market.getWecatImg(Dapp.getCurrentUserId(),
                     tradeDetail.getBuyReceiVables().getUser_id(),
                     tradeDetail.getBuyReceiVables().getWeCatImg(),
                     tradeDetail.getSeleReceiVables().getWeCatImg());
@@ -921,11 +920,11 @@ public class MultiAdapter extends BaseMultiAdapter {
                     tradeDetail.getBuyReceiVables().getWeCatNum(),
                     tradeDetail.getSeleReceiVables().getWeCatNum()));
         }
-        holder.setImage(R.id.market_wecatimg, str == null || "".equals(str) ? addimg : str);
+        holder.setImage(R.id.market_wecatimg, wecatImg == null || "".equals(wecatImg) ? defaultImg : wecatImg);
     }
 
 
-    private void covertAppDetail(ViewHolder holder, AppDetailItem item) {
+    private void convertAppDetail(ViewHolder holder, AppDetailItem item) {
         Apps app = item.getApp();
         holder.setAppImg(R.id.item_img, app.getSoftwarePath());
         holder.setText(R.id.item_name, app.getSoftwareName());
@@ -935,15 +934,14 @@ public class MultiAdapter extends BaseMultiAdapter {
         holder.setText(R.id.item_give_unit, "个");
         holder.setText(R.id.item_size, app.getAndroidAppSize());
         holder.setText(R.id.item_size_unit, "MB");
-        float n = app.getDownloadNum();
         String unit = "次";
         holder.setText(R.id.item_download_num, app.getDownloadNum() + "");
         holder.setText(R.id.item_num_unit, unit);
         holder.setText(R.id.item_download_num, app.getDownloadNum() + "");
     }
 
-    private void covertImages(ViewHolder holder, ImagesItem item) {
-        RecyclerView recycler = (RecyclerView) holder.getView(R.id.item_recycler);
+    private void convertImages(ViewHolder holder, ImagesItem item) {
+        RecyclerView recycler = holder.getView(R.id.item_recycler);
         recycler.setNestedScrollingEnabled(false);
         BaseAdapter<Image> adapter = new BaseAdapter<Image>(R.layout.app_detail_image_item) {
             @Override
@@ -963,7 +961,7 @@ public class MultiAdapter extends BaseMultiAdapter {
         adapter.setItems(item.getImages());
     }
 
-    private void covertEvaluate(final ViewHolder holder, final EvaluateItem item) {
+    private void convertEvaluate(final ViewHolder holder, final EvaluateItem item) {
         List<Evaluate> evaluates = item.getEvaluates();
 
         Drawable edit = Shape.newInstance()
@@ -975,7 +973,7 @@ public class MultiAdapter extends BaseMultiAdapter {
         holder.getView(R.id.item_send).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EditText et = (EditText) holder.getView(R.id.item_input);
+                EditText et = holder.getView(R.id.item_input);
                 String input = et.getText().toString();
                 if (Text.isEmpty(input)){
                     To.show("请输入评价内容");
@@ -1031,19 +1029,19 @@ public class MultiAdapter extends BaseMultiAdapter {
         }
     }
 
-    private void covertRecommend(ViewHolder holder, RecommendItem item) {
+    private void convertRecommend(ViewHolder holder, RecommendItem item) {
         List<Apps> recommends = item.getRecommends();
         TextView[] tvs = new TextView[]{
-                (TextView) holder.getView(R.id.item_text1),
-                (TextView) holder.getView(R.id.item_text2),
-                (TextView) holder.getView(R.id.item_text3),
-                (TextView) holder.getView(R.id.item_text4),
+                holder.getView(R.id.item_text1),
+                holder.getView(R.id.item_text2),
+                holder.getView(R.id.item_text3),
+                holder.getView(R.id.item_text4),
         };
         ImageView[] ivs = new ImageView[]{
-                (ImageView) holder.getView(R.id.item_img1),
-                (ImageView) holder.getView(R.id.item_img2),
-                (ImageView) holder.getView(R.id.item_img3),
-                (ImageView) holder.getView(R.id.item_img4),
+                holder.getView(R.id.item_img1),
+                holder.getView(R.id.item_img2),
+                holder.getView(R.id.item_img3),
+                holder.getView(R.id.item_img4),
         };
         if (recommends == null || recommends.size() == 0) {
             ((View) tvs[0].getParent()).setVisibility(View.INVISIBLE);
@@ -1084,13 +1082,13 @@ public class MultiAdapter extends BaseMultiAdapter {
         }
     }
 
-    private void covertIntroduce(ViewHolder holder, IntroduceItem item) {
+    private void convertIntroduce(ViewHolder holder, IntroduceItem item) {
         Apps app = item.getApp();
-        TextView content = (TextView) holder.getView(R.id.item_content);
+        TextView content = holder.getView(R.id.item_content);
         content.setText("");
         content.append(app.getApplyIntroduce() + "\n");
-        final ImageView image = (ImageView) holder.getView(R.id.item_img);
-        final ExpandableLayout expand = (ExpandableLayout) holder.getView(R.id.item_expand);
+        final ImageView image = holder.getView(R.id.item_img);
+        final ExpandableLayout expand = holder.getView(R.id.item_expand);
         expand.setOnExpansionUpdateListener(new ExpandableLayout.OnExpansionUpdateListener() {
             @Override
             public void onExpansionUpdate(float expansionFraction, int state) {
@@ -1126,9 +1124,9 @@ public class MultiAdapter extends BaseMultiAdapter {
 
     class SellPopup extends CenterPopupView {
 
-        TextView jnum = (TextView) findViewById(R.id.market_jnum);
-        TextView jcharge = (TextView) findViewById(R.id.market_jcharge);
-        TextView jtotalnum = (TextView) findViewById(R.id.market_market_total_num);
+        TextView jnum = findViewById(R.id.market_jnum);
+        TextView jcharge = findViewById(R.id.market_jcharge);
+        TextView jtotalnum = findViewById(R.id.market_market_total_num);
 
         public SellPopup(@NonNull Context context) {
             super(context);
@@ -1158,7 +1156,7 @@ public class MultiAdapter extends BaseMultiAdapter {
                 @Override
                 public void onClick(View v) {
                     dismiss();
-                    EditText buyPassword = (EditText) findViewById(R.id.buy_password);
+                    EditText buyPassword = findViewById(R.id.buy_password);
                     OkHelper.toObj(String.class)
                             .post("http://backend.example:81/api/version/market/mysell")
                             .tag(this)
@@ -1168,8 +1166,8 @@ public class MultiAdapter extends BaseMultiAdapter {
                             .execute(new BaseCallback<NetBean<String>>() {
 
                                 @Override
-                                public void onSuccess(NetBean<String> StringNetBean) {
-                                    To.show(StringNetBean.getMessage());
+                                public void onSuccess(NetBean<String> stringNetBean) {
+                                    To.show(stringNetBean.getMessage());
                                 }
 
                                 @Override
