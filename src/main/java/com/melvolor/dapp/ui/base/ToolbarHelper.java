@@ -265,9 +265,9 @@ public class ToolbarHelper {
     /**
      * Has an effect only when the root view is a support Toolbar; otherwise it is ignored.
      */
-    public ToolbarHelper setTitleMarign(float marign) {
+    public ToolbarHelper setTitleMargin(float margin) {
         if (toolbar instanceof Toolbar) {
-            ((Toolbar) toolbar).setTitleMarginStart(Res.toPixel(marign));
+            ((Toolbar) toolbar).setTitleMarginStart(Res.toPixel(margin));
         }
         return this;
     }
@@ -277,8 +277,8 @@ public class ToolbarHelper {
      * action has spacing from the text. The layout params are changed in place without
      * requestLayout, so the new margins show on the next layout pass.
      */
-    public ToolbarHelper setActionMargin(float marign) {
-        actionMargin = Res.toPixel(marign);
+    public ToolbarHelper setActionMargin(float margin) {
+        actionMargin = Res.toPixel(margin);
         if (action1View != null) {
             MarginLayoutParams lp = (MarginLayoutParams) action1View.getLayoutParams();
             lp.leftMargin = actionMargin;
