@@ -99,10 +99,9 @@ public class ToolbarHelper {
                 && text1View != null
                 && text2View != null
                 && backView != null) {
-            int sdkVersion = android.os.Build.VERSION.SDK_INT;
             // The ripple backgrounds are only used on API 21 and up. Lower versions, or
             // ripple=false, clear every background to null.
-            if (sdkVersion >= 21 && ripple) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && ripple) {
                 ViewCompat.setBackground(action1View,
                         Res.getAttrDrawable(android.R.attr.actionBarItemBackground));
                 ViewCompat.setBackground(action2View,
