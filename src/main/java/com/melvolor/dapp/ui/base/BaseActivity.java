@@ -84,9 +84,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         int toolbarRes = onCreateToolbarRes();
         ViewStub stub = findViewById(R.id.android_toolbar);
         stub.setLayoutResource(toolbarRes > 0 ? toolbarRes : R.layout.android_base_toolbar);
-        View temp = stub.inflate();
+        View toolbar = stub.inflate();
 
-        toolbarHelper().setView(temp);
+        toolbarHelper().setView(toolbar);
         toolbarHelper().setBackIconVisible(false);
     }
 
@@ -94,13 +94,13 @@ public abstract class BaseActivity extends AppCompatActivity {
         int contentRes = onCreateContentRes();
         ViewStub stub = findViewById(R.id.android_content);
         stub.setLayoutResource(contentRes > 0 ? contentRes : R.layout.android_base_refresh);
-        View temp = stub.inflate();
+        View contentView = stub.inflate();
 
         // Only the default refresh layout accepts views from setContentView; custom content makes
         // those calls do nothing.
         primitive = contentRes == 0;
-        if (temp instanceof SmartRefreshLayout) {
-            androidRefresh = ((SmartRefreshLayout) temp);
+        if (contentView instanceof SmartRefreshLayout) {
+            androidRefresh = ((SmartRefreshLayout) contentView);
             refreshHelper.setRefreshLayout(androidRefresh)
                     .setPureScrollMode(true);
         }

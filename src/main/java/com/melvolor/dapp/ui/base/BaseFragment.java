@@ -104,9 +104,9 @@ public abstract class BaseFragment extends Fragment {
         int toolbarRes = onCreateToolbarRes();
         ViewStub stub = view.findViewById(R.id.android_toolbar);
         stub.setLayoutResource(toolbarRes > 0 ? toolbarRes : R.layout.android_base_toolbar);
-        View temp = stub.inflate();
+        View toolbar = stub.inflate();
 
-        toolbarHelper().setView(temp);
+        toolbarHelper().setView(toolbar);
         toolbarHelper().setBackIconVisible(false);
     }
 
@@ -114,12 +114,12 @@ public abstract class BaseFragment extends Fragment {
         int contentRes = onCreateContentRes();
         ViewStub stub = view.findViewById(R.id.android_content);
         stub.setLayoutResource(contentRes > 0 ? contentRes : R.layout.android_base_refresh);
-        View temp = stub.inflate();
+        View contentView = stub.inflate();
 
         // As in the activity, only the default refresh content lets setContentView place views.
         primitive = contentRes == 0;
-        if (temp instanceof SmartRefreshLayout) {
-            androidRefresh = ((SmartRefreshLayout) temp);
+        if (contentView instanceof SmartRefreshLayout) {
+            androidRefresh = ((SmartRefreshLayout) contentView);
             refreshHelper.setRefreshLayout(androidRefresh)
                     .setPureScrollMode(true);
         }

@@ -90,8 +90,7 @@ public abstract class BaseRefreshFragment<T> extends BaseFragment {
 
     @Override
     public final void setContentView(View view, boolean scrollable) {
-        Class clazz = this.getClass();
-        throw new UnsupportedOperationException(clazz.getName()+" unsupported setContentView()");
+        throw new UnsupportedOperationException(getClass().getName()+" unsupported setContentView()");
     }
 
     public abstract void refreshData(int page);

@@ -7,7 +7,6 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewParent;
 import android.view.ViewStub;
 
 import com.flyco.tablayout.CommonTabLayout;
@@ -85,12 +84,11 @@ public abstract class BaseTabActivity extends BaseActivity {
         int toolbar = onCreateToolbarRes();
         ViewStub stub = findViewById(R.id.android_toolbar);
         stub.setLayoutResource(toolbar > 0 ? toolbar : R.layout.android_base_toolbar);
-        View temp = stub.inflate();
-        toolbarHelper().setView(temp);
+        View toolbarView = stub.inflate();
+        toolbarHelper().setView(toolbarView);
         toolbarHelper().setBackIconVisible(false);
 
-        ViewParent view = androidTab.getParent();
-        ViewGroup group = (ViewGroup) view;
+        ViewGroup group = (ViewGroup) androidTab.getParent();
         group.removeView(androidTab);
         group.addView(androidTab, 1);
         androidTab.setUnderlineGravity(Gravity.BOTTOM);
