@@ -115,8 +115,8 @@ public class WebActivity extends BaseActivity {
         webSetting.setJavaScriptEnabled(true);
         webSetting.setJavaScriptCanOpenWindowsAutomatically(true);
         webSetting.setGeolocationEnabled(false);
-        webSetting.setDatabasePath(this.getDir("databases", 0).getPath());
-        webSetting.setGeolocationDatabasePath(this.getDir("geolocation", 0).getPath());
+        webSetting.setDatabasePath(this.getDir("databases", MODE_PRIVATE).getPath());
+        webSetting.setGeolocationDatabasePath(this.getDir("geolocation", MODE_PRIVATE).getPath());
 
         Log.e("数据", "网址："+web.getUrl());
         webView.loadUrl(web.getUrl());

@@ -144,7 +144,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             // calls.
             if (androidScroll == null) {
                 androidScroll = new NestedScrollView(this);
-                ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
+                ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 androidScroll.setLayoutParams(params);
                 androidScroll.setOverScrollMode(View.OVER_SCROLL_NEVER);
                 androidRefresh.addView(androidScroll);

@@ -159,7 +159,7 @@ public abstract class BaseFragment extends Fragment {
         if (scroll) {
             if (androidScroll == null) {
                 androidScroll = new NestedScrollView(activity);
-                ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
+                ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 androidScroll.setLayoutParams(params);
                 androidScroll.setOverScrollMode(View.OVER_SCROLL_NEVER);
                 // The scroll wrapper is added once per view; later calls only replace its child.

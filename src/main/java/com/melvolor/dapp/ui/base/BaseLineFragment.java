@@ -30,7 +30,7 @@ public abstract class BaseLineFragment extends BaseFragment {
         // The super call must run first, because it creates the refresh helper and layout used
         // below.
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         lineRecycler = new RecyclerView(getContext());
         lineRecycler.setLayoutParams(params);
 

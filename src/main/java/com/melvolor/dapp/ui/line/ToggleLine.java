@@ -2,6 +2,7 @@ package com.melvolor.dapp.ui.line;
 
 import android.graphics.Color;
 import android.support.annotation.ColorInt;
+import android.widget.LinearLayout;
 
 import com.kyleduo.switchbutton.SwitchButton;
 import com.melvolor.dapp.R;
@@ -35,7 +36,7 @@ public class ToggleLine extends Line<ToggleLine> {
         nameSize = Res.getAttrDip(R.attr.android_size_h3);
         nameMargin = Res.getAttrPixel(R.attr.android_margin_small);
 
-        nameImgWidth = -2;
+        nameImgWidth = LinearLayout.LayoutParams.WRAP_CONTENT;
 
         btnWidth= Res.toPixel(48);
         btnHeight=Res.toPixel(32);
