@@ -87,8 +87,8 @@ public class CommonLine extends Line<CommonLine> {
         return this;
     }
 
-    public CommonLine setNameImg(Object Img) {
-        this.nameImg = Img;
+    public CommonLine setNameImg(Object img) {
+        this.nameImg = img;
         return this;
     }
 

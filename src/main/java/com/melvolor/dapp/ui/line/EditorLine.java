@@ -122,8 +122,8 @@ public class EditorLine extends Line<EditorLine> {
         return this;
     }
 
-    public EditorLine setNameImg(Object Img) {
-        this.nameImg = Img;
+    public EditorLine setNameImg(Object img) {
+        this.nameImg = img;
         return this;
     }
 

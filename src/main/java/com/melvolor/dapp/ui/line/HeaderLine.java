@@ -87,8 +87,8 @@ public class HeaderLine extends Line<HeaderLine> {
         return this;
     }
 
-    public HeaderLine setNameImg(Object Img) {
-        this.nameImg = Img;
+    public HeaderLine setNameImg(Object img) {
+        this.nameImg = img;
         return this;
     }
 

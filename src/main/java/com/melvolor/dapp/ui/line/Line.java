@@ -259,9 +259,9 @@ public class Line<T extends Line> implements Cloneable {
     @SuppressWarnings("unchecked")
     public T clone() {
         try {
-            T _clone = (T) super.clone();
-            _clone.setBackground(R.drawable.android_bg_line);
-            return _clone;
+            T copy = (T) super.clone();
+            copy.setBackground(R.drawable.android_bg_line);
+            return copy;
         } catch (CloneNotSupportedException e) {
             e.printStackTrace();
         }
