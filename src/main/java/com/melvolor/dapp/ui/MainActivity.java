@@ -50,7 +50,7 @@ public class MainActivity extends BaseTabActivity {
 
     private long lastTime = 0;
     // Whether each tab's fragment has already done its first refresh
-    private boolean[] tags = new boolean[]{true, false, false, false, false};
+    private boolean[] refreshedTabs = new boolean[]{true, false, false, false, false};
     private List<Permission> permissions = Arrays.asList(Permission.PHONE, Permission.STORAGE);
 
     @Override
@@ -90,8 +90,8 @@ public class MainActivity extends BaseTabActivity {
         setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
-                if (!tags[position]) {
-                    tags[position] = true;
+                if (!refreshedTabs[position]) {
+                    refreshedTabs[position] = true;
                     BaseFragment fragment = (BaseFragment) getFragments()[position];
                     fragment.firstRefresh();
                 }
@@ -158,8 +158,8 @@ public class MainActivity extends BaseTabActivity {
         int index = event.getIndex();
         getTabLayout().setCurrentTab(index);
         showFragment(index);
-        if (!tags[index]) {
-            tags[index] = true;
+        if (!refreshedTabs[index]) {
+            refreshedTabs[index] = true;
             BaseFragment fragment = (BaseFragment) getFragments()[index];
             fragment.firstRefresh();
         }
