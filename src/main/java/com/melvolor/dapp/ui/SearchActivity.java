@@ -194,8 +194,7 @@ public class SearchActivity extends BaseActivity {
         String search = Cache.newInstance().getString("cacheSearch");
         searchHistory.removeAllViews();
         if (Text.isEmpty(search)) return;
-        String[] temp = search.split(",");
-        for (final String name: temp) {
+        for (final String name: search.split(",")) {
 
             TextView tv = new TextView(getContext());
 
