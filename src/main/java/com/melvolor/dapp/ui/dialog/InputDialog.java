@@ -136,16 +136,16 @@ public class InputDialog extends BottomBaseDialog<InputDialog> {
 
         // Each button gets its own StateListDrawable so a press on one doesn't show as pressed on
         // the other.
-        StateListDrawable bg = new StateListDrawable();
-        StateListDrawable bg2 = new StateListDrawable();
-        bg.addState(new int[]{-android.R.attr.state_pressed}, normal);
-        bg.addState(new int[]{android.R.attr.state_pressed}, pressed);
+        StateListDrawable cancelBackground = new StateListDrawable();
+        StateListDrawable submitBackground = new StateListDrawable();
+        cancelBackground.addState(new int[]{-android.R.attr.state_pressed}, normal);
+        cancelBackground.addState(new int[]{android.R.attr.state_pressed}, pressed);
 
-        bg2.addState(new int[]{-android.R.attr.state_pressed}, normal);
-        bg2.addState(new int[]{android.R.attr.state_pressed}, pressed);
+        submitBackground.addState(new int[]{-android.R.attr.state_pressed}, normal);
+        submitBackground.addState(new int[]{android.R.attr.state_pressed}, pressed);
 
-        ViewCompat.setBackground(dialogCancel, bg);
-        ViewCompat.setBackground(dialogSubmit, bg2);
+        ViewCompat.setBackground(dialogCancel, cancelBackground);
+        ViewCompat.setBackground(dialogSubmit, submitBackground);
         ViewCompat.setBackground(dialogContainer, drawable);
 
         dialogSubmit.setOnClickListener(new View.OnClickListener() {
