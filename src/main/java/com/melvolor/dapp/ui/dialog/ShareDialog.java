@@ -2,7 +2,6 @@ package com.melvolor.dapp.ui.dialog;
 
 import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.flyco.dialog.widget.base.BottomBaseDialog;
 import com.melvolor.dapp.R;
@@ -17,7 +16,7 @@ public class ShareDialog extends BottomBaseDialog<ShareDialog> {
     public View onCreateView() {
         // Inflated with no parent, so the layout's root parameters are not applied until the
         // dialog attaches it.
-        return getLayoutInflater().inflate(R.layout.common_share_dialog, (ViewGroup) null);
+        return getLayoutInflater().inflate(R.layout.common_share_dialog, null);
     }
 
     @Override
