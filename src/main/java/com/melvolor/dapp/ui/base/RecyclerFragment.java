@@ -40,7 +40,7 @@ public class RecyclerFragment<T> extends BaseFragment{
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
-        // The refresh layout is wired up before super.onViewCreated, which presumably calls init,
+        // The refresh layout is wired up before super.onViewCreated, which calls init,
         // so the helper is usable there.
         if (view != null) {
             SmartRefreshLayout refreshLayout = view.findViewById(R.id.android_refresh);
