@@ -99,10 +99,9 @@ public class ToolbarHelper {
                 && text1View != null
                 && text2View != null
                 && backView != null) {
-            int sdkVersion = android.os.Build.VERSION.SDK_INT;
             // The ripple backgrounds are only used on API 21 and up. Lower versions, or
             // ripple=false, clear every background to null.
-            if (sdkVersion >= 21 && ripple) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && ripple) {
                 ViewCompat.setBackground(action1View,
                         Res.getAttrDrawable(android.R.attr.actionBarItemBackground));
                 ViewCompat.setBackground(action2View,
@@ -265,9 +264,9 @@ public class ToolbarHelper {
     /**
      * Has an effect only when the root view is a support Toolbar; otherwise it is ignored.
      */
-    public ToolbarHelper setTitleMarign(float marign) {
+    public ToolbarHelper setTitleMargin(float margin) {
         if (toolbar instanceof Toolbar) {
-            ((Toolbar) toolbar).setTitleMarginStart(Res.toPixel(marign));
+            ((Toolbar) toolbar).setTitleMarginStart(Res.toPixel(margin));
         }
         return this;
     }
@@ -277,8 +276,8 @@ public class ToolbarHelper {
      * action has spacing from the text. The layout params are changed in place without
      * requestLayout, so the new margins show on the next layout pass.
      */
-    public ToolbarHelper setActionMargin(float marign) {
-        actionMargin = Res.toPixel(marign);
+    public ToolbarHelper setActionMargin(float margin) {
+        actionMargin = Res.toPixel(margin);
         if (action1View != null) {
             MarginLayoutParams lp = (MarginLayoutParams) action1View.getLayoutParams();
             lp.leftMargin = actionMargin;
