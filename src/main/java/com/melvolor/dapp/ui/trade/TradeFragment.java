@@ -100,7 +100,7 @@ public class TradeFragment extends BaseFragment {
     QBadgeView msgBadge;
     int page = 1;
     private static final String TRADE_FINISH = "已完成";
-    private static final String TRADE_CONDUCT = "卖单";
+    private static final String TRADE_SELL = "卖单";
     private static final String TRADE_BUY = "买单";
     private static final String TRADE_HOME = "市场";
     private static final int TRADE_DURATION = 4000;
@@ -166,11 +166,11 @@ public class TradeFragment extends BaseFragment {
                 .setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
                     @Override
                     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                        isStatus();
+                        warnIfClosed();
                         if (tradeconfig.getStatus()) {
                             initTradeList(false);
                         }else{
-                            isStatus();
+                            warnIfClosed();
                         }
                     }
 
@@ -179,7 +179,7 @@ public class TradeFragment extends BaseFragment {
                         if (tradeconfig.getStatus()){
                             initTradeList(true);
                         }else{
-                            isStatus();
+                            warnIfClosed();
                         }
                         homeLoading.setVisibility(View.GONE);
                         refreshHelper().finishRefresh();
@@ -200,7 +200,7 @@ public class TradeFragment extends BaseFragment {
             }if (tradeType==1){
                 initBuy();
             }if (tradeType==2){
-                initConduct();
+                initSell();
             }if (tradeType==3){
                 initFinish();
             }
@@ -242,7 +242,7 @@ public class TradeFragment extends BaseFragment {
         names.clear();
         names.add(TRADE_HOME);
         names.add(TRADE_BUY);
-        names.add(TRADE_CONDUCT);
+        names.add(TRADE_SELL);
         names.add(TRADE_FINISH);
 
         initTabs();
@@ -260,7 +260,7 @@ public class TradeFragment extends BaseFragment {
                 if (Dapp.isLogin("请登录后再试")&&tradeconfig.getStatus()){
                     initWantToBuy();
                 }else {
-                    isStatus();
+                    warnIfClosed();
                 }
                 homeTab.setCurrentTab(0);
                 tradeType=0;
@@ -272,19 +272,19 @@ public class TradeFragment extends BaseFragment {
                 if (Dapp.isLogin("请登录后再试")&&tradeconfig.getStatus()){
                     initBuy();
                 }else {
-                    isStatus();
+                    warnIfClosed();
                 }
                 homeTab.setCurrentTab(1);
                 tradeType=1;
                 break;
-            case TRADE_CONDUCT:
+            case TRADE_SELL:
                 baner.setVisibility(View.GONE);
                 adapter.setItems(null);
                 page = 1;
                 if (Dapp.isLogin("请登录后再试")&&tradeconfig.getStatus()){
-                    initConduct();
+                    initSell();
                 }else {
-                    isStatus();
+                    warnIfClosed();
                 }
                 homeTab.setCurrentTab(2);
                 tradeType=2;
@@ -296,7 +296,7 @@ public class TradeFragment extends BaseFragment {
                 if (Dapp.isLogin("请登录后再试")&&tradeconfig.getStatus()){
                     initFinish();
                 }else {
-                    isStatus();
+                    warnIfClosed();
                 }
                 homeTab.setCurrentTab(3);
                 tradeType=3;
@@ -461,7 +461,7 @@ public class TradeFragment extends BaseFragment {
                 });
     }
 
-    private void initConduct() {
+    private void initSell() {
         OkHelper.toList(Market.class)
                 .tag(this)
                 .get("http://api.example:81/api/version/market/myselllist")
@@ -571,7 +571,7 @@ public class TradeFragment extends BaseFragment {
                 }
 
             }else {
-                isStatus();
+                warnIfClosed();
             }
 
         }
@@ -705,7 +705,7 @@ public class TradeFragment extends BaseFragment {
             return super.getPopupAnimator();
         }
     }
-    private void isStatus() {
+    private void warnIfClosed() {
         if (!tradeconfig.getStatus()){
             new XPopup.Builder(getContext()).asConfirm("温馨提示", "交易中心已关闭不能进行交易", new OnConfirmListener() {
                 @Override
