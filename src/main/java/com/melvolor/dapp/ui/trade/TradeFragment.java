@@ -306,7 +306,7 @@ public class TradeFragment extends BaseFragment {
 
     private boolean isFloat(String s) {
         try {
-            Double.parseDouble(s.toString());
+            Double.parseDouble(s);
             return true;
         } catch (Exception e) {
             return false;
@@ -669,8 +669,8 @@ public class TradeFragment extends BaseFragment {
                                 .params("password",buyPassword.getText().toString())
                                 .execute(new BaseCallback<NetBean<String>>() {
                                     @Override
-                                    public void onSuccess(NetBean<String> StringNetBean) {
-                                        To.show(StringNetBean.getMessage());
+                                    public void onSuccess(NetBean<String> stringNetBean) {
+                                        To.show(stringNetBean.getMessage());
                                     }
                                     @Override
                                     public void onError(String msg) {
