@@ -53,7 +53,7 @@ public class NewsNewActivity extends BaseActivity {
     private RecyclerFragment<News> reportHolder;
     private RecyclerFragment<News> exchangeHolder;
 
-    private List<Boolean> tabLoaded = new ArrayList<>();
+    private List<Boolean> tabNeedsLoad = new ArrayList<>();
     private int currentTab = 0;
     private MultiAdapter quickAdapter;
     private BaseAdapter<News> deepAdapter;
@@ -85,9 +85,9 @@ public class NewsNewActivity extends BaseActivity {
             @Override
             public void onTabSelect(int position) {
                 currentTab = position;
-                if (tabLoaded.get(position)) {
+                if (tabNeedsLoad.get(position)) {
                     pages.get(position).firstRefresh();
-                    tabLoaded.set(position, false);
+                    tabNeedsLoad.set(position, false);
                 }
             }
 
@@ -114,22 +114,22 @@ public class NewsNewActivity extends BaseActivity {
             switch (types[i]) {
                 case "1":
                     tabItems.add(new Tab("快讯"));
-                    tabLoaded.add(false);
+                    tabNeedsLoad.add(false);
                     pages.add(quickHolder);
                     break;
                 case "2":
                     tabItems.add(new Tab("深度"));
-                    tabLoaded.add(true);
+                    tabNeedsLoad.add(true);
                     pages.add(deepHolder);
                     break;
                 case "3":
                     tabItems.add(new Tab("行情报告"));
-                    tabLoaded.add(true);
+                    tabNeedsLoad.add(true);
                     pages.add(reportHolder);
                     break;
                 case "4":
                     tabItems.add(new Tab("交易所公告"));
-                    tabLoaded.add(true);
+                    tabNeedsLoad.add(true);
                     pages.add(exchangeHolder);
                     break;
             }
@@ -162,7 +162,7 @@ public class NewsNewActivity extends BaseActivity {
     private void setupPageListener() {
         vp_content.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -171,14 +171,14 @@ public class NewsNewActivity extends BaseActivity {
                 //切换导航栏默认下标
                 android_tab.setCurrentTab(position);
                 currentTab = position;
-                if (tabLoaded.get(position)) {
+                if (tabNeedsLoad.get(position)) {
                     pages.get(position).firstRefresh();
-                    tabLoaded.set(position, false);
+                    tabNeedsLoad.set(position, false);
                 }
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -210,8 +210,8 @@ public class NewsNewActivity extends BaseActivity {
 
         //适配View
         @Override
-        public Fragment getItem(int i) {
-            return pages.get(i);
+        public Fragment getItem(int position) {
+            return pages.get(position);
         }
 
     }
