@@ -137,9 +137,8 @@ public class CategoryNewFragment extends BaseFragment implements View.OnClickLis
                 .tag(this)
                 .execute(new BaseCallback<NetBean<CategoryBean>>() {
                     @Override
-                    public void onSuccess(NetBean<CategoryBean> categoryResponseBody) {
-                        CategoryBean categories = categoryResponseBody.getResult();
-                        bindCategories(categories);
+                    public void onSuccess(NetBean<CategoryBean> categoryNetBean) {
+                        bindCategories(categoryNetBean.getResult());
                         refreshHelper().finishRefresh();
                     }
 

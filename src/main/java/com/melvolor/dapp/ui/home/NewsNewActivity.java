@@ -256,14 +256,14 @@ public class NewsNewActivity extends BaseActivity {
                         .params("rows", 20)
                         .execute(new BaseCallback<NetBean<List<News>>>() {
                             @Override
-                            public void onSuccess(NetBean<List<News>> listResponseBody) {
-                                if (listResponseBody.getCode() == 400 || listResponseBody.getCode() == 500) {
+                            public void onSuccess(NetBean<List<News>> listNetBean) {
+                                if (listNetBean.getCode() == 400 || listNetBean.getCode() == 500) {
                                     quickHolder.refreshSucceed(null);
                                     return;
                                 }
-                                Time helper = Time.getInstance();
+                                Time time = Time.getInstance();
                                 List<MultiItem> items = new ArrayList<>();
-                                for (News news : listResponseBody.getResult()) {
+                                for (News news : listNetBean.getResult()) {
                                     if (news.getCreateTime() >= lastDate) {
                                         if (page == 1 && items.size() == 0) {
                                             items.add(new TimeItem(lastDate));
@@ -272,8 +272,8 @@ public class NewsNewActivity extends BaseActivity {
                                             items.add(new NewsItem(news, false));
                                         }
                                     } else {
-                                        helper.setTimeInMillis(news.getCreateTime());
-                                        String date = helper.toString("yyyy-MM-dd");
+                                        time.setTimeInMillis(news.getCreateTime());
+                                        String date = time.toString("yyyy-MM-dd");
                                         lastDate = Time.getInstance(date, "yyyy-MM-dd").toLong();
                                         items.add(new TimeItem(news.getCreateTime()));
                                         items.add(new NewsItem(news, true));
@@ -439,12 +439,12 @@ public class NewsNewActivity extends BaseActivity {
                 .params("rows", 20)
                 .execute(new BaseCallback<NetBean<List<News>>>() {
                     @Override
-                    public void onSuccess(NetBean<List<News>> listResponseBody) {
-                        if (listResponseBody.getCode() == 400 || listResponseBody.getCode() == 500) {
+                    public void onSuccess(NetBean<List<News>> listNetBean) {
+                        if (listNetBean.getCode() == 400 || listNetBean.getCode() == 500) {
                             holder.refreshSucceed(null);
                             return;
                         }
-                        holder.refreshSucceed(listResponseBody.getResult());
+                        holder.refreshSucceed(listNetBean.getResult());
                     }
 
                     @Override
