@@ -343,8 +343,8 @@ public class BhomeFragment extends BaseFragment {
 
                             }else {
                                 time.setTimeInMillis(news.getCreateTime());
-                                String c=time.toString("yyyy-MM-dd");
-                                currentTime=Time.getInstance(c,"yyyy-MM-dd").toLong();
+                                String date=time.toString("yyyy-MM-dd");
+                                currentTime=Time.getInstance(date,"yyyy-MM-dd").toLong();
                                 //添加分割线
                                 list.add(new TimeItem(news.getCreateTime()));
                                 list.add(new NewsItem(news,true));
@@ -444,8 +444,8 @@ public class BhomeFragment extends BaseFragment {
                                 list.add(new News2Item(news,false));
                             }else {
                                 time.setTimeInMillis(news.getCreateTime());
-                                String c=time.toString("yyyy-MM-dd");
-                                currentTime=Time.getInstance(c,"yyyy-MM-dd").toLong();
+                                String date=time.toString("yyyy-MM-dd");
+                                currentTime=Time.getInstance(date,"yyyy-MM-dd").toLong();
                                 //添加分割线
                                 list.add(new TimeItem(news.getCreateTime()));
                                 list.add(new News2Item(news,true));

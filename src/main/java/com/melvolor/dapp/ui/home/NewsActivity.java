@@ -178,8 +178,8 @@ public class NewsActivity extends BaseTabActivity {
         // Page 1 resets the running day boundary to today's midnight, so headers restart from
         // today on a pull-to-refresh.
         if (page == 1) {//获取今天的0点0分0秒
-          String temp = Time.getInstance().toString("yyyy-MM-dd");
-          currentTime = Time.getInstance(temp, "yyyy-MM-dd").toLong();
+          String today = Time.getInstance().toString("yyyy-MM-dd");
+          currentTime = Time.getInstance(today, "yyyy-MM-dd").toLong();
         }
         OkHelper.toList(News.class)
             .tag(NewsActivity.this)
@@ -208,10 +208,10 @@ public class NewsActivity extends BaseTabActivity {
                     // and a header with its time is inserted. For example, items from today,
                     // today, yesterday produce header, item, item, header, item.
                     time.setTimeInMillis(news.getCreateTime());
-                    String temp = time.toString("yyyy-MM-dd");
+                    String date = time.toString("yyyy-MM-dd");
                     // currentTime persists across pages, so page 2 continues the grouping from
                     // where page 1 ended rather than adding a fresh header.
-                    currentTime = Time.getInstance(temp, "yyyy-MM-dd").toLong();
+                    currentTime = Time.getInstance(date, "yyyy-MM-dd").toLong();
                     list.add(new TimeItem(news.getCreateTime()));
                     list.add(new NewsItem(news, true));
                   }

@@ -233,23 +233,23 @@ public class RankingFragment extends BaseFragment {
                 .tag(this)
                 .execute(new BaseCallback<NetBean<SwitchIndex>>() {
                     @Override
-                    public void onSuccess(NetBean<SwitchIndex> objectNetBean) {
+                    public void onSuccess(NetBean<SwitchIndex> switchNetBean) {
                         // Only codes 400 and 500 are treated as failure here; any other code goes
                         // on to read the result.
-                        if (objectNetBean.getCode() == 400 || objectNetBean.getCode() == 500) {
-                            onError(objectNetBean.getMessage());
+                        if (switchNetBean.getCode() == 400 || switchNetBean.getCode() == 500) {
+                            onError(switchNetBean.getMessage());
                             return;
                         }
-                        SwitchIndex index = objectNetBean.getResult();
-                        String temp = index.getPhbSwitch();
+                        SwitchIndex index = switchNetBean.getResult();
+                        String rankingSwitch = index.getPhbSwitch();
                         tabs.clear();
                         // An empty switch string falls back to the single first tab, so tabs is
                         // never empty after this.
-                        if (Text.isEmpty(temp)) {
+                        if (Text.isEmpty(rankingSwitch)) {
                             tabs.add(new Tab(names[0]));
                         } else {
                             // Comma-separated 1-based indices into names
-                            String[] array = temp.split(",");
+                            String[] array = rankingSwitch.split(",");
                             for (String s : array) {
                                 if (!Text.isEmpty(s)) {
                                     // A value such as "3" gives index 2, the third name; a
