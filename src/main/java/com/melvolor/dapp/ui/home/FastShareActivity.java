@@ -86,7 +86,7 @@ public class FastShareActivity extends BaseActivity {
                 .statusBarLightFont()
                 .statusBarBackground(Color.TRANSPARENT)
                 .navigationBarBackground(Color.BLACK);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Screen.marginSmart(fastContainer);
         }
 
@@ -110,9 +110,7 @@ public class FastShareActivity extends BaseActivity {
         spanBuild.append(unit2);
         spanBuild.append(unit3);
 
-        CharSequence build = spanBuild.build();
-
-        fastText.setText(build);
+        fastText.setText(spanBuild.build());
 
         shareContainer.post(new Runnable() {
             @Override
@@ -236,7 +234,7 @@ public class FastShareActivity extends BaseActivity {
                 .params("inforMationId", news.getId())
                 .execute(new BaseCallback<NetBean<Object>>() {
                     @Override
-                    public void onSuccess(NetBean<Object> listNetBean) {
+                    public void onSuccess(NetBean<Object> netBean) {
                         EventBus.getDefault().post(new MineEvent());
                     }
 
