@@ -126,8 +126,8 @@ public class ActivityActivity extends BaseTabActivity {
                 holder.setText(R.id.item_introduce, item.getInfo());
                 holder.setImage(R.id.item_img, item.getPath());
                 holder.setAppImg(R.id.item_head, item.getFirmLogo());
-                // Priority 3 uses the activity tag image and other values use the hot badge; line
-                // 289 then hides the tag for priority 1.
+                // Priority 3 uses the activity tag image and other values use the hot badge; the
+                // next line then hides the tag for priority 1.
                 holder.setImage(R.id.item_tag, item.getPriority() == 3 ? R.drawable.activity_tag : R.drawable.activity_hot);
                 holder.setGone(R.id.item_tag, item.getPriority() == 1);
             }
