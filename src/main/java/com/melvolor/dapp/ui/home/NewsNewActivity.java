@@ -53,7 +53,7 @@ public class NewsNewActivity extends BaseActivity {
     private RecyclerFragment<News> reportHolder;
     private RecyclerFragment<News> exchangeHolder;
 
-    private List<Boolean> tabLoaded = new ArrayList<>();
+    private List<Boolean> tabNeedsLoad = new ArrayList<>();
     private int currentTab = 0;
     private MultiAdapter quickAdapter;
     private BaseAdapter<News> deepAdapter;
@@ -85,9 +85,9 @@ public class NewsNewActivity extends BaseActivity {
             @Override
             public void onTabSelect(int position) {
                 currentTab = position;
-                if (tabLoaded.get(position)) {
+                if (tabNeedsLoad.get(position)) {
                     pages.get(position).firstRefresh();
-                    tabLoaded.set(position, false);
+                    tabNeedsLoad.set(position, false);
                 }
             }
 
@@ -114,22 +114,22 @@ public class NewsNewActivity extends BaseActivity {
             switch (types[i]) {
                 case "1":
                     tabItems.add(new Tab("快讯"));
-                    tabLoaded.add(false);
+                    tabNeedsLoad.add(false);
                     pages.add(quickHolder);
                     break;
                 case "2":
                     tabItems.add(new Tab("深度"));
-                    tabLoaded.add(true);
+                    tabNeedsLoad.add(true);
                     pages.add(deepHolder);
                     break;
                 case "3":
                     tabItems.add(new Tab("行情报告"));
-                    tabLoaded.add(true);
+                    tabNeedsLoad.add(true);
                     pages.add(reportHolder);
                     break;
                 case "4":
                     tabItems.add(new Tab("交易所公告"));
-                    tabLoaded.add(true);
+                    tabNeedsLoad.add(true);
                     pages.add(exchangeHolder);
                     break;
             }
@@ -162,7 +162,7 @@ public class NewsNewActivity extends BaseActivity {
     private void setupPageListener() {
         vp_content.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -171,14 +171,14 @@ public class NewsNewActivity extends BaseActivity {
                 //切换导航栏默认下标
                 android_tab.setCurrentTab(position);
                 currentTab = position;
-                if (tabLoaded.get(position)) {
+                if (tabNeedsLoad.get(position)) {
                     pages.get(position).firstRefresh();
-                    tabLoaded.set(position, false);
+                    tabNeedsLoad.set(position, false);
                 }
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -210,8 +210,8 @@ public class NewsNewActivity extends BaseActivity {
 
         //适配View
         @Override
-        public Fragment getItem(int i) {
-            return pages.get(i);
+        public Fragment getItem(int position) {
+            return pages.get(position);
         }
 
     }
@@ -256,14 +256,14 @@ public class NewsNewActivity extends BaseActivity {
                         .params("rows", 20)
                         .execute(new BaseCallback<NetBean<List<News>>>() {
                             @Override
-                            public void onSuccess(NetBean<List<News>> listResponseBody) {
-                                if (listResponseBody.getCode() == 400 || listResponseBody.getCode() == 500) {
+                            public void onSuccess(NetBean<List<News>> listNetBean) {
+                                if (listNetBean.getCode() == 400 || listNetBean.getCode() == 500) {
                                     quickHolder.refreshSucceed(null);
                                     return;
                                 }
-                                Time helper = Time.getInstance();
+                                Time time = Time.getInstance();
                                 List<MultiItem> items = new ArrayList<>();
-                                for (News news : listResponseBody.getResult()) {
+                                for (News news : listNetBean.getResult()) {
                                     if (news.getCreateTime() >= lastDate) {
                                         if (page == 1 && items.size() == 0) {
                                             items.add(new TimeItem(lastDate));
@@ -272,8 +272,8 @@ public class NewsNewActivity extends BaseActivity {
                                             items.add(new NewsItem(news, false));
                                         }
                                     } else {
-                                        helper.setTimeInMillis(news.getCreateTime());
-                                        String date = helper.toString("yyyy-MM-dd");
+                                        time.setTimeInMillis(news.getCreateTime());
+                                        String date = time.toString("yyyy-MM-dd");
                                         lastDate = Time.getInstance(date, "yyyy-MM-dd").toLong();
                                         items.add(new TimeItem(news.getCreateTime()));
                                         items.add(new NewsItem(news, true));
@@ -439,12 +439,12 @@ public class NewsNewActivity extends BaseActivity {
                 .params("rows", 20)
                 .execute(new BaseCallback<NetBean<List<News>>>() {
                     @Override
-                    public void onSuccess(NetBean<List<News>> listResponseBody) {
-                        if (listResponseBody.getCode() == 400 || listResponseBody.getCode() == 500) {
+                    public void onSuccess(NetBean<List<News>> listNetBean) {
+                        if (listNetBean.getCode() == 400 || listNetBean.getCode() == 500) {
                             holder.refreshSucceed(null);
                             return;
                         }
-                        holder.refreshSucceed(listResponseBody.getResult());
+                        holder.refreshSucceed(listNetBean.getResult());
                     }
 
                     @Override
