@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 
+import com.lzy.okgo.OkGo;
 import com.melvolor.dapp.R;
 import com.melvolor.dapp.Ui;
 import com.melvolor.dapp.ui.home.BhomeFragment;
@@ -40,7 +41,9 @@ public class WebActivityTest {
         View news = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof BhomeFragment) news = f.getView();
         RecyclerView rows = news.findViewById(R.id.home_recycler);
-        Ui.until(() -> rows.getAdapter().getItemCount() > 0);
+        // The tab loads 快讯 twice (its first view and its first refresh): both answers are in before 直通车.
+        Ui.until(() -> rows.getAdapter().getItemCount() > 0 && OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        Ui.idle();
         Ui.click(news, "直通车");
         Ui.until(() -> rows.getAdapter().getItemCount() > 1 && Ui.find(Ui.row(rows, 1), "深度：交易所储备证明") != null);
         Ui.row(rows, 1).performClick();

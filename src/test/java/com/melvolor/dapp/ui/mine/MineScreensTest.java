@@ -110,7 +110,9 @@ public class MineScreensTest {
         assertNotNull(Ui.find(version, "2.0.0"));
         assertNotNull(Ui.find(version, "1. 新增交易中心\n2. 修复已知问题"));
         TextView update = version.findViewById(R.id.version_update);
-        Ui.click(version, "立即更新");
+        assertEquals("立即更新", update.getText().toString());
+        // Read before the main looper runs: a quick download may already show 安装 after it.
+        update.performClick();
         assertEquals("等待中", update.getText().toString());
         Ui.until(() -> "安装".equals(update.getText().toString()));
         Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
